@@ -1,0 +1,5 @@
+// Stand-in of the frame time tracker handed to HUD layers.
+package net.minecraft.client;
+
+public interface DeltaTracker {
+}

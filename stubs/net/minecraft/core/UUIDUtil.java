@@ -1,0 +1,9 @@
+// Stand-in of Minecraft's UUIDUtil: a UUID codec, stored as its string form.
+package net.minecraft.core;
+
+import com.mojang.serialization.Codec;
+import java.util.UUID;
+
+public final class UUIDUtil {
+    public static final Codec<UUID> CODEC = Codec.STRING.xmap(UUID::fromString, UUID::toString);
+}

@@ -1,0 +1,5 @@
+// Stand-in of FML's IModBusEvent: marks events posted on the mod bus.
+package net.neoforged.fml.event;
+
+public interface IModBusEvent {
+}

@@ -1,0 +1,108 @@
+// Stand-in of NeoForge's ModConfigSpec: typed values with defaults and ranges, loaded from key = value lines.
+package net.neoforged.neoforge.common;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+public class ModConfigSpec {
+    private final List<ConfigValue<?>> values;
+
+    private ModConfigSpec(List<ConfigValue<?>> values) {
+        this.values = values;
+    }
+
+    public List<ConfigValue<?>> getValues() {
+        return values;
+    }
+
+    // Each value takes its line's value, or its default when the line is missing, unreadable or out of range.
+    public void load(Map<String, String> lines) {
+        values.forEach(v -> v.load(lines.get(v.getPath())));
+    }
+
+    public static class Builder {
+        private final List<ConfigValue<?>> values = new ArrayList<>();
+        private String comment = "";
+
+        public Builder comment(String comment) {
+            this.comment = comment;
+            return this;
+        }
+
+        public IntValue defineInRange(String path, int defaultValue, int min, int max) {
+            return add(new IntValue(path, comment, defaultValue, min, max));
+        }
+
+        public BooleanValue define(String path, boolean defaultValue) {
+            return add(new BooleanValue(path, comment, defaultValue));
+        }
+
+        private <V extends ConfigValue<?>> V add(V value) {
+            values.add(value);
+            comment = "";
+            return value;
+        }
+
+        public ModConfigSpec build() {
+            return new ModConfigSpec(List.copyOf(values));
+        }
+    }
+
+    public static class ConfigValue<T> {
+        private final String path;
+        private final String comment;
+        private final T defaultValue;
+        private final Function<String, T> parser;
+        private T value;
+
+        ConfigValue(String path, String comment, T defaultValue, Function<String, T> parser) {
+            this.path = path;
+            this.comment = comment;
+            this.defaultValue = defaultValue;
+            this.parser = parser;
+            this.value = defaultValue;
+        }
+
+        public String getPath() {
+            return path;
+        }
+
+        public String getComment() {
+            return comment;
+        }
+
+        public T getDefault() {
+            return defaultValue;
+        }
+
+        public T get() {
+            return value;
+        }
+
+        void load(String raw) {
+            T parsed = raw == null ? null : parser.apply(raw.trim());
+            value = parsed == null ? defaultValue : parsed;
+        }
+    }
+
+    public static class IntValue extends ConfigValue<Integer> {
+        IntValue(String path, String comment, int defaultValue, int min, int max) {
+            super(path, comment, defaultValue, raw -> {
+                try {
+                    int v = Integer.parseInt(raw);
+                    return v < min || v > max ? null : v;
+                } catch (NumberFormatException e) {
+                    return null;
+                }
+            });
+        }
+    }
+
+    public static class BooleanValue extends ConfigValue<Boolean> {
+        BooleanValue(String path, String comment, boolean defaultValue) {
+            super(path, comment, defaultValue, raw -> raw.equals("true") ? Boolean.TRUE : raw.equals("false") ? Boolean.FALSE : null);
+        }
+    }
+}
