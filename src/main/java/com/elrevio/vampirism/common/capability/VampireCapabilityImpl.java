@@ -760,8 +760,6 @@ public class VampireCapabilityImpl implements IVampireCapability {
             int oldBlood = blood;
             int oldDrainTicks = drainTicks;
             
-            age++;
-            
             // Handle drain timing (server-side only)
             if (isDraining && drainingTargetUUID != null && !player.level().isClientSide) {
                 // Find the target and check if it's still in range
@@ -795,22 +793,6 @@ public class VampireCapabilityImpl implements IVampireCapability {
             // Track data changes
             dataChanged = true;
 
-            
-            // Check for level up from aging
-            if (age > 0 && age % Config.TICKS_PER_LEVEL.get() == 0 && level < 7) {
-                level++;
-                player.displayClientMessage(Component.literal("Your blood thickens with age... Level " + level), false);
-                applyLevelBenefits(player, level);
-                
-                // Check for disguise breaking at level 5+ (but not with perfect_disguise)
-                if (level >= 5 && disguised && !"perfect_disguise".equals(capstone)) {
-                    disguised = false;
-                    player.displayClientMessage(Component.literal("Your vampiric nature overwhelms your disguise"), false);
-                    needsSync = true;
-                }
-                
-                needsSync = true;
-            }
             
             // Check if master is still online and alive (break bond if not)
             if (!player.level().isClientSide && this.master != null && this.master.isPresent()) {

@@ -1,11 +1,14 @@
 package com.elrevio.vampirism.common.network;
 
+import com.elrevio.vampirism.common.network.packets.CheckVampireChoicesPacket;
 import com.elrevio.vampirism.common.network.packets.CreateGhoulPacket;
 import com.elrevio.vampirism.common.network.packets.DrainBloodPacket;
 import com.elrevio.vampirism.common.network.packets.InfectPlayerPacket;
+import com.elrevio.vampirism.common.network.packets.OpenDeathScreenPacket;
 import com.elrevio.vampirism.common.network.packets.StopDrainPacket;
 import com.elrevio.vampirism.common.network.packets.ToggleDisguisePacket;
 import com.elrevio.vampirism.common.network.packets.VampireChoicePacket;
+import com.elrevio.vampirism.common.network.packets.VampireDataSyncPacket;
 import com.elrevio.vampirism.common.network.packets.VampireRegenerationPacket;
 import com.elrevio.vampirism.common.network.packets.VampireResurrectionPacket;
 
@@ -27,8 +30,7 @@ public class NetworkHandler {
      */
     @SubscribeEvent
     public static void register(RegisterPayloadHandlersEvent event) {
-        // Each TYPE id registered under this namespace must be unique across this class and
-        // ClientNetworkHandler.
+        // Each TYPE id registered under this namespace must be unique.
         final PayloadRegistrar registrar = event.registrar("vampirism");
         
         // Register server-side packet handlers (serverbound)
@@ -80,6 +82,24 @@ public class NetworkHandler {
             (packet, context) -> VampireChoicePacket.handle(packet, context)
         );
         
-        // Client-side packets are registered separately in client-only code
+        // Register client-side packet handlers (clientbound). They are registered on every side
+        // so a dedicated server can send them; the handlers only run on the client.
+        registrar.playToClient(
+            VampireDataSyncPacket.TYPE,
+            VampireDataSyncPacket.STREAM_CODEC,
+            (packet, context) -> VampireDataSyncPacket.handle(packet, context)
+        );
+        
+        registrar.playToClient(
+            CheckVampireChoicesPacket.TYPE,
+            CheckVampireChoicesPacket.STREAM_CODEC,
+            (packet, context) -> CheckVampireChoicesPacket.handle(packet, context)
+        );
+        
+        registrar.playToClient(
+            OpenDeathScreenPacket.TYPE,
+            OpenDeathScreenPacket.STREAM_CODEC,
+            (packet, context) -> OpenDeathScreenPacket.handle(packet, context)
+        );
     }
 }
