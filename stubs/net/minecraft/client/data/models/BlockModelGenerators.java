@@ -1,4 +1,4 @@
-// Stand-in of the block model generators: cube models, their blockstates and block item models.
+// Stand-in of the block model generators: cube models, their blockstates and the block item drawn with the block model.
 package net.minecraft.client.data.models;
 
 import java.util.Map;
@@ -22,6 +22,6 @@ public class BlockModelGenerators {
         String assets = "assets/" + id.getNamespace() + "/";
         files.accept(assets + "models/block/" + id.getPath() + ".json", CUBE_ALL.create(model));
         files.accept(assets + "blockstates/" + id.getPath() + ".json", Map.of("variants", Map.of("", Map.of("model", model))));
-        ItemModelGenerators.writeItem(files, BuiltInRegistries.ITEM.getKey(block.asItem()), model, Map.of("parent", model));
+        ItemModelGenerators.writeItem(files, BuiltInRegistries.ITEM.getKey(block.asItem()), model);
     }
 }

@@ -19,15 +19,15 @@ public class ItemModelGenerators {
     public void generateFlatItem(Item item, ModelTemplate template) {
         ResourceLocation id = BuiltInRegistries.ITEM.getKey(item);
         ResourceLocation model = ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "item/" + id.getPath());
-        writeItem(files, id, model, template.create(model));
+        files.accept("assets/" + id.getNamespace() + "/models/item/" + id.getPath() + ".json", template.create(model));
+        writeItem(files, id, model);
     }
 
-    static void writeItem(BiConsumer<String, Object> files, ResourceLocation item, ResourceLocation model, Map<String, Object> itemModel) {
-        String assets = "assets/" + item.getNamespace() + "/";
-        files.accept(assets + "models/item/" + item.getPath() + ".json", itemModel);
+    // The client item file assets/<ns>/items/<path>.json, naming the model the item is drawn with.
+    static void writeItem(BiConsumer<String, Object> files, ResourceLocation item, ResourceLocation model) {
         Map<String, Object> clientItem = new LinkedHashMap<>();
         clientItem.put("type", "minecraft:model");
         clientItem.put("model", model);
-        files.accept(assets + "items/" + item.getPath() + ".json", Map.of("model", clientItem));
+        files.accept("assets/" + item.getNamespace() + "/items/" + item.getPath() + ".json", Map.of("model", clientItem));
     }
 }
