@@ -18,7 +18,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -107,11 +106,11 @@ class ItemsTest {
         assertEquals(1, stack.getCount());
         // The last missing recipe is learned and the almanac crumbles
         ServerPlayer steve = TestHost.join(server, "Steve");
-        ItemStack worn = almanac("Iron Studded Stake,Garlic Clove Necklace,Light-Touched Water,Concentrated Garlic,Light Essence Splash Potion");
-        use(steve, worn);
+        ItemStack nearlyDone = almanac("Iron Studded Stake,Garlic Clove Necklace,Light-Touched Water,Concentrated Garlic,Light Essence Splash Potion");
+        use(steve, nearlyDone);
         assertEquals(List.of("You have learned how to craft: Light Collector", "Recipes learned: 6/6",
                 "The almanac crumbles to dust, its knowledge transferred"), steve.messages);
-        assertTrue(worn.isEmpty());
+        assertTrue(nearlyDone.isEmpty());
         assertTrue(steve.getRecipeBook().contains(recipe("light_collector")));
     }
 
