@@ -6,7 +6,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.nio.charset.StandardCharsets;
 import java.util.Queue;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import javax.annotation.Nullable;
 import net.minecraft.client.gui.Font;
@@ -19,6 +21,9 @@ import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.entity.Entity;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.InputEvent;
@@ -26,7 +31,10 @@ import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
 import net.neoforged.neoforge.client.event.RenderNameTagEvent;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
+import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.network.PacketDistributor;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 public class Minecraft {
     private static Minecraft instance;
@@ -43,6 +51,31 @@ public class Minecraft {
 
     public Minecraft() {
         instance = this;
+    }
+
+    // Host entry: single player. The loaded client joins its integrated server as playerName (offline-mode UUID);
+    // payloads to the server run there as the current ServerPlayer of that UUID, payloads to the client run on
+    // this client's queue, and the level's mirror follows the server's after each server tick.
+    public static Minecraft start(MinecraftServer server, String playerName) {
+        Minecraft mc = new Minecraft();
+        mc.guiLayers.putAll(ModLoader.get().guiLayers.getLayers());
+        mc.options.keyMappings.addAll(ModLoader.get().keyMappings.getKeyMappings());
+        UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + playerName).getBytes(StandardCharsets.UTF_8));
+        PlayerList players = server.getPlayerList();
+        ClientLevel level = mc.level = new ClientLevel();
+        mc.player = new LocalPlayer(level, uuid, playerName);
+        level.addFreshEntity(mc.player);
+        mc.player.respawnHandler = () -> server.execute(() -> players.respawn(players.getPlayer(uuid), false));
+        PacketDistributor.toServer = IPayloadContext.of(() -> players.getPlayer(uuid), server::execute);
+        // Vanilla's own packets go ahead of the mod's on the connection, so the mirror is brought up to date first.
+        ServerPlayer joined = new ServerPlayer(server.overworld(), uuid, playerName);
+        joined.client = IPayloadContext.of(() -> mc.player, task -> {
+            level.mirror(server.overworld());
+            mc.execute(task);
+        });
+        server.tickListeners.add(() -> level.mirror(server.overworld()));
+        players.placeNewPlayer(joined);
+        return mc;
     }
 
     public static Minecraft getInstance() {
