@@ -122,6 +122,8 @@ public class VampireAttachmentEvents {
                     vampireData.getGeneration(),
                     vampireData.isDisguised(),
                     vampireData.getCapstone(),
+                    vampireData.getStrengthLevel(),
+                    vampireData.getSpeedLevel(),
                     vampireData.isDraining(),
                     drainingTargetUUID,
                     drainTicks
@@ -162,6 +164,8 @@ public class VampireAttachmentEvents {
                     vampireData.getGeneration(),
                     vampireData.isDisguised(),
                     vampireData.getCapstone(),
+                    vampireData.getStrengthLevel(),
+                    vampireData.getSpeedLevel(),
                     vampireData.isDraining(),
                     drainingTargetUUID,
                     drainTicks

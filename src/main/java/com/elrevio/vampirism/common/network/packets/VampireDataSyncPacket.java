@@ -29,6 +29,8 @@ public record VampireDataSyncPacket(
         int generation,
         boolean disguised,
         String capstone,
+        int strengthLevel,
+        int speedLevel,
         // Blood draining data
         boolean isDraining,
         Optional<UUID> drainingTargetUUID,
@@ -38,7 +40,7 @@ public record VampireDataSyncPacket(
     public static final Type<VampireDataSyncPacket> TYPE = new Type<>(
             ResourceLocation.fromNamespaceAndPath("vampirism", "vampire_data_sync"));
 
-    public static final StreamCodec<RegistryFriendlyByteBuf, VampireDataSyncPacket> STREAM_CODEC = CodecUtils.composite13(
+    public static final StreamCodec<RegistryFriendlyByteBuf, VampireDataSyncPacket> STREAM_CODEC = CodecUtils.composite15(
             ByteBufCodecs.fromCodec(UUIDUtil.CODEC), VampireDataSyncPacket::playerUUID,
             ByteBufCodecs.BOOL, VampireDataSyncPacket::isVampire,
             ByteBufCodecs.BOOL, VampireDataSyncPacket::isGhoul,
@@ -49,6 +51,8 @@ public record VampireDataSyncPacket(
             ByteBufCodecs.VAR_INT, VampireDataSyncPacket::generation,
             ByteBufCodecs.BOOL, VampireDataSyncPacket::disguised,
             ByteBufCodecs.STRING_UTF8, VampireDataSyncPacket::capstone,
+            ByteBufCodecs.VAR_INT, VampireDataSyncPacket::strengthLevel,
+            ByteBufCodecs.VAR_INT, VampireDataSyncPacket::speedLevel,
             // Blood draining data
             ByteBufCodecs.BOOL, VampireDataSyncPacket::isDraining,
             ByteBufCodecs.optional(ByteBufCodecs.fromCodec(UUIDUtil.CODEC)), VampireDataSyncPacket::drainingTargetUUID,
@@ -76,6 +80,8 @@ public record VampireDataSyncPacket(
                 vampireData.setGeneration(packet.generation());
                 vampireData.setDisguised(packet.disguised());
                 vampireData.setCapstone(packet.capstone());
+                vampireData.setStrengthLevel(packet.strengthLevel());
+                vampireData.setSpeedLevel(packet.speedLevel());
 
                 // Update draining data
                 vampireData.setDraining(packet.isDraining());
