@@ -155,6 +155,24 @@ class ClientJobsTest {
     }
 
     @Test
+    void job18DisguiseKeyTogglesItAndTellsSelfAndTrackers() {
+        join(server, "Steve");
+        start("/vampire set Alex vampire true");
+        TestHost.SENT.clear();
+        VampireAbilityHandler.TOGGLE_DISGUISE_KEY.click();
+        play(server, 2);
+        assertTrue(data(alex()).isDisguised());
+        assertTrue(TestHost.SENT.contains("Steve <- vampire_data_sync"));
+        GuiGraphics graphics = new GuiGraphics(320, 240);
+        mc.renderGui(graphics);
+        assertTrue(texts(graphics).contains("DISGUISED"));
+        VampireAbilityHandler.TOGGLE_DISGUISE_KEY.click();
+        play(server, 2);
+        assertFalse(data(alex()).isDisguised());
+        assertFalse(data(mc.player).isDisguised());
+    }
+
+    @Test
     void job19InfectKeyInfectsTheNearbyPlayer() {
         ServerPlayer steve = join(server, "Steve");
         start("/vampire set Alex vampire true", "/vampire set Alex level 2");

@@ -2,6 +2,7 @@ package com.elrevio.vampirism.common.network.packets;
 
 import com.elrevio.vampirism.common.capability.VampireCapabilityImpl;
 import com.elrevio.vampirism.common.capability.VampireCapabilityProvider;
+import com.elrevio.vampirism.common.events.VampireAttachmentEvents;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
@@ -36,6 +37,8 @@ public record ToggleDisguisePacket() implements CustomPacketPayload {
                     // Toggle disguise state
                     vampireData.setDisguised(!vampireData.isDisguised());
                     player.setData(VampireCapabilityProvider.VAMPIRE_DATA, vampireData);
+                    VampireAttachmentEvents.syncVampireDataToSelf(player);
+                    VampireAttachmentEvents.syncVampireDataToTracking(player);
                 }
             }
         });
