@@ -262,6 +262,20 @@ class ClientJobsTest {
     }
 
     @Test
+    void job35NameTagOfAnUndisguisedVampireSeenOnStartTracking() {
+        join(server, "Steve");
+        run(server, "/vampire set Steve vampire true");
+        start();
+        var steve = mc.level.getPlayerByUUID(server.getPlayerList().getPlayerByName("Steve").getUUID());
+        Component tag = mc.renderNameTag(steve);
+        assertEquals("\u2764 Steve", tag.getString());
+        assertEquals(0xFF4444, ((MutableComponent) tag).color);
+        run(server, "/vampire set Steve disguised true");
+        play(server, 1);
+        assertEquals("Steve", mc.renderNameTag(steve).getString());
+    }
+
+    @Test
     void job36VanillaDeathScreenIsSwappedOnlyWhileInfected() {
         start();
         mc.setScreen(new DeathScreen(Component.literal("Alex died")));

@@ -83,10 +83,10 @@ public class VampireAttachmentEvents {
 
     @SubscribeEvent
     public static void playerStartTracking(PlayerEvent.StartTracking event) {
-        if (event.getEntity() instanceof Player player && !player.level().isClientSide) {
-            // event.getEntity() is the player who starts tracking, so this re-sends that player's
-            // own data, not the tracked entity's.
-            syncVampireDataToSelf(player);
+        // event.getEntity() is the player who starts tracking; the tracked player's data goes to
+        // its trackers.
+        if (event.getTarget() instanceof Player target && !target.level().isClientSide) {
+            syncVampireDataToTracking(target);
         }
     }
 
