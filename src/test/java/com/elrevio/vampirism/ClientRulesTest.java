@@ -168,6 +168,19 @@ class ClientRulesTest {
         assertEquals(2, alex().getEffect(MobEffects.SPEED).getAmplifier());
     }
 
+    // Fault 4d: the server resends OpenDeathScreenPacket each tick while a vampire lingers at 1 health.
+    @Test
+    void deathScreenStaysOpenAndEnablesWhileAVampireLingersAtOneHealth() {
+        start("/vampire set Alex vampire true", "/vampire give Alex vampirism_effect");
+        alex().hurt(alex().damageSources().magic(), 100);
+        play(server, 1);
+        Screen opened = mc.screen;
+        assertInstanceOf(VampireDeathScreen.class, opened);
+        play(server, 19);
+        assertSame(opened, mc.screen);
+        assertTrue(button("Resist the Curse").active);
+    }
+
     @Test
     void resistingKillsOnceAndTheRespawnedPlayerIsMortal() {
         start();

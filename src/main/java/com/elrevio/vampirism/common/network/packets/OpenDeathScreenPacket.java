@@ -33,8 +33,9 @@ public record OpenDeathScreenPacket() implements CustomPacketPayload {
     
     public static void handle(OpenDeathScreenPacket packet, IPayloadContext context) {
         context.enqueueWork(() -> {
-            // The message text is fixed on the client, not sent by the server. setScreen replaces
-            // whatever screen is open.
+            // The message text is fixed on the client, not sent by the server. An open death screen
+            // stays, so its 20-tick delay is not restarted while the server repeats this packet.
+            if (Minecraft.getInstance().screen instanceof VampireDeathScreen) return;
             Minecraft.getInstance().setScreen(new VampireDeathScreen(
                 Component.literal("You feel death's grip... Choose your fate!")
             ));
