@@ -25,9 +25,8 @@ public class ClientLevel extends Level {
         entities.clear();
         for (Entity source : List.copyOf(server.getEntities())) {
             if (!(source instanceof LivingEntity from)) continue;
-            UUID uuid = from.getUUID();
             String name = from.getName().getString();
-            LivingEntity copy = (LivingEntity) copies.computeIfAbsent(uuid, u -> from instanceof Player
+            LivingEntity copy = (LivingEntity) copies.computeIfAbsent(from.getUUID(), u -> from instanceof Player
                     ? new Player(this, u, name) { } : new LivingEntity(this, u, name) { });
             copy.setPos(from.getX(), from.getY(), from.getZ());
             copy.getAttribute(Attributes.MAX_HEALTH).setBaseValue(from.getMaxHealth());

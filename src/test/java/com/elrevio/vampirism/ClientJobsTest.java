@@ -12,7 +12,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.elrevio.vampirism.client.gui.ClientGuiHandler;
-import com.elrevio.vampirism.client.gui.VampireChoiceScreen;
 import com.elrevio.vampirism.client.gui.VampireDeathScreen;
 import com.elrevio.vampirism.client.gui.VampireStatusScreen;
 import com.elrevio.vampirism.common.abilities.VampireAbilityHandler;
@@ -154,6 +153,7 @@ class ClientJobsTest {
         assertFalse(data(mc.player).isDraining());
     }
 
+    // Fault 4b: the toggle was never synced, so the HUD and the trackers stayed stale.
     @Test
     void job18DisguiseKeyTogglesItAndTellsSelfAndTrackers() {
         join(server, "Steve");
@@ -249,6 +249,7 @@ class ClientJobsTest {
         assertTrue(graphics.blits.isEmpty());
     }
 
+    // Fault 4a: "Strength I" needs the strength level carried by the sync packet.
     @Test
     void job34StatusKeyOpensTheStatusScreenWithTheSyncedValues() {
         start("/vampire set Alex vampire true", "/vampire set Alex level 3");
@@ -261,6 +262,7 @@ class ClientJobsTest {
                 "✓ Strength I", "• Sunlight")));
     }
 
+    // Fault 4c: on start of tracking the tracker was sent its own data instead of the tracked player's.
     @Test
     void job35NameTagOfAnUndisguisedVampireSeenOnStartTracking() {
         join(server, "Steve");

@@ -127,6 +127,7 @@ class ClientRulesTest {
         play(server, 2);
     }
 
+    // Fault 4a as well: the screen is picked from the strength and speed levels the client was sent.
     @Test
     void choiceCheckOpensTheScreenThatLevelStrengthSpeedAndCapstoneCallFor() {
         start("/vampire set Alex vampire true");
