@@ -63,10 +63,6 @@ public final class ModLoader {
         return instance;
     }
 
-    public Dist dist() {
-        return dist;
-    }
-
     public IEventBus modBus() {
         return modBus;
     }

@@ -22,10 +22,6 @@ public class CreativeModeTab {
         return builder.title;
     }
 
-    public ItemStack getIconItem() {
-        return builder.icon.get();
-    }
-
     public List<ItemStack> getDisplayItems() {
         List<ItemStack> items = new ArrayList<>();
         builder.generator.accept(new ItemDisplayParameters(), item -> items.add(new ItemStack(item)));

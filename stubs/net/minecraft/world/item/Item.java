@@ -33,10 +33,6 @@ public class Item implements ItemLike {
         return properties.maxStackSize;
     }
 
-    public Rarity getRarity() {
-        return properties.rarity;
-    }
-
     public float getAttackDamage() {
         return properties.attackDamage;
     }

@@ -69,11 +69,7 @@ public class ModConfigSpec {
             return path;
         }
 
-        public String getComment() {
-            return comment;
-        }
-
-        public T getDefault() {
+    public T getDefault() {
             return defaultValue;
         }
 

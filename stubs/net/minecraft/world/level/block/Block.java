@@ -26,14 +26,13 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class Block extends BlockBehaviour implements ItemLike {
-    private final StateDefinition<Block, BlockState> stateDefinition;
     private BlockState defaultState;
 
     public Block(Properties properties) {
         super(properties);
         StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>();
         createBlockStateDefinition(builder);
-        stateDefinition = builder.create();
+        StateDefinition<Block, BlockState> stateDefinition = builder.create();
         Map<Property<?>, Comparable<?>> values = new LinkedHashMap<>();
         stateDefinition.getProperties().forEach(p -> values.put(p, p.getPossibleValues().get(0)));
         defaultState = new BlockState(this, values);
@@ -48,14 +47,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public final BlockState defaultBlockState() {
         return defaultState;
-    }
-
-    public StateDefinition<Block, BlockState> getStateDefinition() {
-        return stateDefinition;
-    }
-
-    public Properties properties() {
-        return properties;
     }
 
     @Override

@@ -31,10 +31,6 @@ public record BlockState(Block getBlock, Map<Property<?>, Comparable<?>> values)
         return new BlockState(getBlock, changed);
     }
 
-    public int getLightEmission() {
-        return getBlock.properties().lightLevel.applyAsInt(this);
-    }
-
     public boolean isRandomlyTicking() {
         return getBlock.isRandomlyTicking(this);
     }
