@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.UUIDUtil;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.api.distmarker.Dist;
@@ -21,7 +22,7 @@ public class DedicatedServer {
         ModLoader.load(Dist.DEDICATED_SERVER, Path.of("."));
         MinecraftServer server = new MinecraftServer();
         for (String name : args.length > 0 ? List.of(args) : List.of("Alex", "Steve")) {
-            UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+            UUID uuid = UUIDUtil.createOfflinePlayerUUID(name);
             server.getPlayerList().placeNewPlayer(new ServerPlayer(server.overworld(), uuid, name));
             System.out.println(name + " joined the game");
         }

@@ -2,7 +2,6 @@
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -19,6 +18,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.UUIDUtil;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -60,7 +60,7 @@ public class Minecraft {
         Minecraft mc = new Minecraft();
         mc.guiLayers.putAll(ModLoader.get().guiLayers.getLayers());
         mc.options.keyMappings.addAll(ModLoader.get().keyMappings.getKeyMappings());
-        UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + playerName).getBytes(StandardCharsets.UTF_8));
+        UUID uuid = UUIDUtil.createOfflinePlayerUUID(playerName);
         PlayerList players = server.getPlayerList();
         ClientLevel level = mc.level = new ClientLevel();
         mc.player = new LocalPlayer(level, uuid, playerName);

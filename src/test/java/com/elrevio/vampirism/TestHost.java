@@ -2,12 +2,12 @@ package com.elrevio.vampirism;
 
 import com.elrevio.vampirism.common.capability.VampireCapabilityImpl;
 import com.elrevio.vampirism.common.capability.VampireCapabilityProvider;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.UUIDUtil;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
@@ -29,7 +29,7 @@ public final class TestHost {
 
     // Joins with the offline-mode UUID of the name, so the same name is the same player again.
     public static ServerPlayer join(MinecraftServer server, String name) {
-        UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        UUID uuid = UUIDUtil.createOfflinePlayerUUID(name);
         ServerPlayer player = new ServerPlayer(server.overworld(), uuid, name);
         server.getPlayerList().placeNewPlayer(player);
         return player;
