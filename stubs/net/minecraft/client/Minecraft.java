@@ -65,7 +65,7 @@ public class Minecraft {
         ClientLevel level = mc.level = new ClientLevel();
         mc.player = new LocalPlayer(level, uuid, playerName);
         level.addFreshEntity(mc.player);
-        mc.player.respawnHandler = () -> server.execute(() -> players.respawn(players.getPlayer(uuid), false));
+        mc.player.respawnHandler = () -> server.execute(() -> players.respawn(players.getPlayer(uuid)));
         PacketDistributor.toServer = IPayloadContext.of(() -> players.getPlayer(uuid), server::execute);
         // Vanilla's own packets go ahead of the mod's on the connection, so the mirror is brought up to date first.
         ServerPlayer joined = new ServerPlayer(server.overworld(), uuid, playerName);
@@ -92,7 +92,7 @@ public class Minecraft {
 
     public void setScreen(@Nullable Screen screen) {
         if (screen != null) {
-            ScreenEvent.Opening event = NeoForge.EVENT_BUS.post(new ScreenEvent.Opening(this.screen, screen));
+            ScreenEvent.Opening event = NeoForge.EVENT_BUS.post(new ScreenEvent.Opening(screen));
             if (event.isCanceled()) return;
             screen = event.getNewScreen();
         }

@@ -16,13 +16,11 @@ public class CommandSourceStack {
     private final MinecraftServer server;
     @Nullable
     private final Entity entity;
-    private final String textName;
     private final int permissionLevel;
 
-    public CommandSourceStack(MinecraftServer server, @Nullable Entity entity, String textName, int permissionLevel) {
+    public CommandSourceStack(MinecraftServer server, @Nullable Entity entity, int permissionLevel) {
         this.server = server;
         this.entity = entity;
-        this.textName = textName;
         this.permissionLevel = permissionLevel;
     }
 
@@ -33,10 +31,6 @@ public class CommandSourceStack {
     @Nullable
     public Entity getEntity() {
         return entity;
-    }
-
-    public String getTextName() {
-        return textName;
     }
 
     @Nullable

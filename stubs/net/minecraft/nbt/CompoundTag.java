@@ -32,28 +32,12 @@ public class CompoundTag implements Tag {
         put(key, new IntTag(value));
     }
 
-    public void putLong(String key, long value) {
-        put(key, new LongTag(value));
-    }
-
-    public void putBoolean(String key, boolean value) {
-        put(key, new ByteTag((byte) (value ? 1 : 0)));
-    }
-
     public Optional<String> getString(String key) {
         return tags.get(key) instanceof StringTag tag ? Optional.of(tag.value()) : Optional.empty();
     }
 
     public Optional<Integer> getInt(String key) {
         return tags.get(key) instanceof IntTag tag ? Optional.of(tag.value()) : Optional.empty();
-    }
-
-    public Optional<Long> getLong(String key) {
-        return tags.get(key) instanceof LongTag tag ? Optional.of(tag.value()) : Optional.empty();
-    }
-
-    public Optional<Boolean> getBoolean(String key) {
-        return tags.get(key) instanceof ByteTag tag ? Optional.of(tag.value() != 0) : Optional.empty();
     }
 
     public CompoundTag copy() {

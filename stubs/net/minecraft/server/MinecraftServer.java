@@ -49,7 +49,7 @@ public class MinecraftServer {
     }
 
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, null, "Server", 4);
+        return new CommandSourceStack(this, null, 4);
     }
 
     public void execute(Runnable task) {

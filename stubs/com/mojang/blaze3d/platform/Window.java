@@ -1,14 +1,9 @@
-// Stand-in of the game window: its GUI-scaled size, 320x240 unless the host sets another.
+// Stand-in of the game window: its GUI-scaled size, 320x240.
 package com.mojang.blaze3d.platform;
 
 public class Window {
-    private int width = 320;
-    private int height = 240;
-
-    public void setGuiScaledSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
+    private final int width = 320;
+    private final int height = 240;
 
     public int getGuiScaledWidth() {
         return width;

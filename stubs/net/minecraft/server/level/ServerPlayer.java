@@ -41,6 +41,6 @@ public class ServerPlayer extends Player {
     }
 
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(server, this, getName().getString(), permissionLevel);
+        return new CommandSourceStack(server, this, permissionLevel);
     }
 }

@@ -58,7 +58,7 @@ public class PlayerList {
     }
 
     // A respawn request is ignored while the player is alive.
-    public ServerPlayer respawn(ServerPlayer old, boolean fromEndFight) {
+    public ServerPlayer respawn(ServerPlayer old) {
         if (!old.isDeadOrDying()) {
             return old;
         }
@@ -75,7 +75,7 @@ public class PlayerList {
         players.set(players.indexOf(old), player);
         level.removeEntity(old);
         join(player);
-        post(new PlayerEvent.PlayerRespawnEvent(player, fromEndFight));
+        post(new PlayerEvent.PlayerRespawnEvent(player));
         startTracking(player);
         return player;
     }

@@ -24,24 +24,21 @@ public class ModConfigSpec {
 
     public static class Builder {
         private final List<ConfigValue<?>> values = new ArrayList<>();
-        private String comment = "";
 
         public Builder comment(String comment) {
-            this.comment = comment;
             return this;
         }
 
         public IntValue defineInRange(String path, int defaultValue, int min, int max) {
-            return add(new IntValue(path, comment, defaultValue, min, max));
+            return add(new IntValue(path, defaultValue, min, max));
         }
 
         public BooleanValue define(String path, boolean defaultValue) {
-            return add(new BooleanValue(path, comment, defaultValue));
+            return add(new BooleanValue(path, defaultValue));
         }
 
         private <V extends ConfigValue<?>> V add(V value) {
             values.add(value);
-            comment = "";
             return value;
         }
 
@@ -52,14 +49,12 @@ public class ModConfigSpec {
 
     public static class ConfigValue<T> {
         private final String path;
-        private final String comment;
         private final T defaultValue;
         private final Function<String, T> parser;
         private T value;
 
-        ConfigValue(String path, String comment, T defaultValue, Function<String, T> parser) {
+        ConfigValue(String path, T defaultValue, Function<String, T> parser) {
             this.path = path;
-            this.comment = comment;
             this.defaultValue = defaultValue;
             this.parser = parser;
             this.value = defaultValue;
@@ -67,10 +62,6 @@ public class ModConfigSpec {
 
         public String getPath() {
             return path;
-        }
-
-    public T getDefault() {
-            return defaultValue;
         }
 
         public T get() {
@@ -84,8 +75,8 @@ public class ModConfigSpec {
     }
 
     public static class IntValue extends ConfigValue<Integer> {
-        IntValue(String path, String comment, int defaultValue, int min, int max) {
-            super(path, comment, defaultValue, raw -> {
+        IntValue(String path, int defaultValue, int min, int max) {
+            super(path, defaultValue, raw -> {
                 try {
                     int v = Integer.parseInt(raw);
                     return v < min || v > max ? null : v;
@@ -97,8 +88,8 @@ public class ModConfigSpec {
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(String path, String comment, boolean defaultValue) {
-            super(path, comment, defaultValue, raw -> raw.equals("true") ? Boolean.TRUE : raw.equals("false") ? Boolean.FALSE : null);
+        BooleanValue(String path, boolean defaultValue) {
+            super(path, defaultValue, raw -> raw.equals("true") ? Boolean.TRUE : raw.equals("false") ? Boolean.FALSE : null);
         }
     }
 }

@@ -76,7 +76,7 @@ class DeathTest {
     void respawnAppliesAPendingChoice() {
         data(alex).setPendingVampireChoice(true);
         alex.hurt(alex.damageSources().magic(), 1000);
-        ServerPlayer risen = server.getPlayerList().respawn(alex, false);
+        ServerPlayer risen = server.getPlayerList().respawn(alex);
         assertTrue(data(risen).isVampire());
         assertEquals(25, data(risen).getBlood());
         assertEquals(24, risen.getHealth());
@@ -88,7 +88,7 @@ class DeathTest {
         data(steve).setGeneration(4);
         data(steve).setPendingVampireChoice(false);
         steve.hurt(steve.damageSources().magic(), 1000);
-        ServerPlayer mortal = server.getPlayerList().respawn(steve, false);
+        ServerPlayer mortal = server.getPlayerList().respawn(steve);
         assertFalse(data(mortal).isVampire());
         assertEquals(Optional.empty(), data(mortal).getMaster());
         assertEquals(1, data(mortal).getGeneration());
@@ -105,7 +105,7 @@ class DeathTest {
         assertEquals(ModItems.VAMPIRE_FANG.get(), fangs.get(0).getItem().getItem());
         assertEquals(1, fangs.get(0).getItem().getCount());
 
-        ServerPlayer respawned = server.getPlayerList().respawn(alex, false);
+        ServerPlayer respawned = server.getPlayerList().respawn(alex);
         assertNotSame(alex, respawned);
         assertTrue(data(respawned).isVampire());
         assertEquals(3, data(respawned).getLevel());

@@ -1,7 +1,6 @@
-// Stand-in of a button: bounds, message, tooltip, active flag; onPress() is the host's click.
+// Stand-in of a button: bounds, message, active flag; onPress() is the host's click.
 package net.minecraft.client.gui.components;
 
-import javax.annotation.Nullable;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
@@ -16,7 +15,6 @@ public class Button implements Renderable {
     private final Component message;
     private final OnPress onPress;
     private final int x, y, width, height;
-    @Nullable private final Tooltip tooltip;
 
     private Button(Builder b) {
         message = b.message;
@@ -25,7 +23,6 @@ public class Button implements Renderable {
         y = b.y;
         width = b.width;
         height = b.height;
-        tooltip = b.tooltip;
     }
 
     public static Builder builder(Component message, OnPress onPress) {
@@ -40,25 +37,12 @@ public class Button implements Renderable {
         return message;
     }
 
-    @Nullable
-    public Tooltip getTooltip() {
-        return tooltip;
-    }
-
     public int getX() {
         return x;
     }
 
     public int getY() {
         return y;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 
     @Override
@@ -71,7 +55,6 @@ public class Button implements Renderable {
         private final Component message;
         private final OnPress onPress;
         private int x, y, width = 150, height = 20;
-        private Tooltip tooltip;
 
         private Builder(Component message, OnPress onPress) {
             this.message = message;
@@ -87,7 +70,6 @@ public class Button implements Renderable {
         }
 
         public Builder tooltip(Tooltip tooltip) {
-            this.tooltip = tooltip;
             return this;
         }
 

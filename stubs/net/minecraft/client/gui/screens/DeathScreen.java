@@ -13,10 +13,6 @@ public class DeathScreen extends Screen {
         this.causeOfDeath = causeOfDeath;
     }
 
-    public Component getCauseOfDeath() {
-        return causeOfDeath;
-    }
-
     @Override
     protected void init() {
         addRenderableWidget(Button.builder(Component.literal("Respawn"), b -> {

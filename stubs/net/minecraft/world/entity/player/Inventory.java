@@ -29,10 +29,6 @@ public class Inventory {
         return selected;
     }
 
-    public void setSelectedSlot(int selected) {
-        this.selected = selected;
-    }
-
     // Merges into matching stacks first, then fills empty main slots; true when all of it fit.
     public boolean add(ItemStack stack) {
         for (int i = 0; i < 36 && !stack.isEmpty(); i++) {

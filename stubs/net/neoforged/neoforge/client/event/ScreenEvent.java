@@ -1,7 +1,6 @@
 // Stand-in of the screen events: Opening lets handlers replace or cancel a screen being opened.
 package net.neoforged.neoforge.client.event;
 
-import javax.annotation.Nullable;
 import net.minecraft.client.gui.screens.Screen;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
@@ -18,18 +17,11 @@ public abstract class ScreenEvent extends Event {
     }
 
     public static class Opening extends ScreenEvent implements ICancellableEvent {
-        @Nullable private final Screen currentScreen;
         private Screen newScreen;
 
-        public Opening(@Nullable Screen currentScreen, Screen screen) {
+        public Opening(Screen screen) {
             super(screen);
-            this.currentScreen = currentScreen;
             this.newScreen = screen;
-        }
-
-        @Nullable
-        public Screen getCurrentScreen() {
-            return currentScreen;
         }
 
         public Screen getNewScreen() {
