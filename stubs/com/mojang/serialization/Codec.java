@@ -1,9 +1,11 @@
 // Stand-in of DataFixerUpper's Codec: turns a value into a Tag and back.
 package com.mojang.serialization;
 
+import com.mojang.datafixers.util.Pair;
 import java.util.Optional;
 import java.util.function.Function;
 import net.minecraft.nbt.ByteTag;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.IntTag;
 import net.minecraft.nbt.LongTag;
 import net.minecraft.nbt.StringTag;
@@ -48,5 +50,21 @@ public interface Codec<A> {
 
     default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
         return new MapCodec<>(this, name, Optional.of(defaultValue));
+    }
+
+    // Both entries side by side in the same CompoundTag.
+    static <F, S> MapCodec<Pair<F, S>> mapPair(MapCodec<F> first, MapCodec<S> second) {
+        return new MapCodec<>(null, null, Optional.empty()) {
+            @Override
+            public void encode(Pair<F, S> value, CompoundTag into) {
+                first.encode(value.getFirst(), into);
+                second.encode(value.getSecond(), into);
+            }
+
+            @Override
+            public Pair<F, S> decode(CompoundTag from) {
+                return Pair.of(first.decode(from), second.decode(from));
+            }
+        };
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in of DataFixerUpper's MapCodec: one named entry of a CompoundTag, required or with a default.
+// Stand-in of DataFixerUpper's MapCodec: one named entry of a CompoundTag, required or with a default (or a pair of them).
 package com.mojang.serialization;
 
 import com.mojang.serialization.codecs.RecordCodecBuilder;

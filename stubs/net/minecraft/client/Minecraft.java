@@ -33,6 +33,7 @@ import net.neoforged.neoforge.client.event.RenderNameTagEvent;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
@@ -106,6 +107,7 @@ public class Minecraft {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
         for (Integer key; (key = KeyMapping.takeClickedKey()) != null; ) NeoForge.EVENT_BUS.post(new InputEvent.Key(key));
         if (screen != null) screen.tick();
+        if (player != null) NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(player));
     }
 
     public List<ResourceLocation> renderGui(GuiGraphics graphics) {

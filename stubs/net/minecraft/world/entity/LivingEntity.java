@@ -51,8 +51,9 @@ public abstract class LivingEntity extends Entity {
         return health <= 0;
     }
 
+    // Damage is dealt by the server only: a client-side entity is left as it is.
     public boolean hurt(DamageSource source, float amount) {
-        if (isInvulnerable() || isDeadOrDying()) {
+        if (level().isClientSide || isInvulnerable() || isDeadOrDying()) {
             return false;
         }
         float damage = NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(this, source, amount)).getNewDamage();

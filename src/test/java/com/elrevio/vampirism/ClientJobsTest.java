@@ -14,9 +14,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.elrevio.vampirism.client.gui.ClientGuiHandler;
 import com.elrevio.vampirism.client.gui.VampireDeathScreen;
 import com.elrevio.vampirism.client.gui.VampireStatusScreen;
+import com.elrevio.vampirism.common.Config;
 import com.elrevio.vampirism.common.abilities.VampireAbilityHandler;
 import com.elrevio.vampirism.common.init.ModEffects;
 import com.elrevio.vampirism.common.init.ModItems;
+import com.elrevio.vampirism.common.items.VampireBloodItem;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -213,6 +215,18 @@ class ClientJobsTest {
         assertEquals(alex().getUUID(), data(steve).getMaster().orElseThrow());
     }
 
+    // Fault 10b: the drinker's ghoul state was never synced to its client.
+    @Test
+    void job21DrinkerSeesItselfAsTheCreatorsGhoul() {
+        ServerPlayer steve = join(server, "Steve");
+        start();
+        alex().setItemInHand(InteractionHand.MAIN_HAND, VampireBloodItem.createVampireBlood(steve));
+        alex().getMainHandItem().getItem().use(alex().level(), alex(), InteractionHand.MAIN_HAND);
+        play(server, 1);
+        assertTrue(data(mc.player).isGhoul());
+        assertEquals(steve.getUUID(), data(mc.player).getMaster().orElseThrow());
+    }
+
     @Test
     void job22ChoiceScreenAtLevel3SendsTheChoiceAndTheServerAppliesIt() {
         start("/vampire set Alex vampire true", "/vampire set Alex level 3");
@@ -223,6 +237,15 @@ class ClientJobsTest {
         assertEquals(1, data(alex()).getSpeedLevel());
         assertTrue(alex().messages.contains("You have enhanced your Speed!"));
         assertTrue(alex().hasEffect(MobEffects.SPEED));
+    }
+
+    // Fault 10a: on natural aging the choice check reached the client before the new level.
+    @Test
+    void job22NaturalAgingToLevel3OpensTheChoiceScreen() {
+        start("/vampire set Alex vampire true", "/vampire set Alex level 2");
+        data(alex()).setAge(Config.TICKS_PER_LEVEL.get() - 1);
+        play(server, 2);
+        assertEquals("Choose Your Enhancement (Level 3)", drawn(mc.screen).get(0));
     }
 
     @Test
@@ -260,6 +283,16 @@ class ClientJobsTest {
         assertInstanceOf(VampireStatusScreen.class, mc.screen);
         assertTrue(drawn(mc.screen).containsAll(List.of("Status: Vampire", "Level: 3", "Generation: 0", "Blood: 25/35",
                 "✓ Strength I", "• Sunlight")));
+    }
+
+    // Fault 10e: the client never ticked its own player, so the client copy's age stayed 0.
+    @Test
+    void job34StatusScreenShowsTheAgeLivedOnTheClient() {
+        start("/vampire set Alex vampire true");
+        play(server, 1200);
+        ClientGuiHandler.VAMPIRE_STATUS_KEY.click();
+        play(server, 1);
+        assertTrue(drawn(mc.screen).contains("Age: 1m 0s"), drawn(mc.screen).toString());
     }
 
     // Fault 4c: on start of tracking the tracker was sent its own data instead of the tracked player's.

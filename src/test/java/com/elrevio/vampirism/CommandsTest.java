@@ -14,6 +14,7 @@ import java.util.Optional;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffects;
 import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.Test;
 
@@ -69,6 +70,21 @@ class CommandsTest {
         assertEquals(20, alex.getMaxHealth());
         console("/vampire set Alex ghoul true");
         assertTrue(data(alex).isGhoul());
+    }
+
+    // Fault 10d: the strength and speed switches set only the chosen flags, so no effect followed.
+    @Test
+    void strengthAndSpeedSwitchesSetTheirLevels() {
+        console("/vampire set Steve vampire true");
+        console("/vampire set Steve level 4");
+        data(steve).setStrengthLevel(2);
+        console("/vampire set Steve strength true");
+        console("/vampire set Steve speed true");
+        server.tickServer();
+        assertTrue(steve.hasEffect(MobEffects.SPEED));
+        assertEquals(2, data(steve).getStrengthLevel(), "a higher level stays");
+        console("/vampire set Steve speed false");
+        assertEquals(0, data(steve).getSpeedLevel());
     }
 
     @Test

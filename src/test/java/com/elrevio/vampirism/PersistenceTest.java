@@ -25,6 +25,8 @@ class PersistenceTest {
         TestHost.run(server, "/vampire set Alex master Steve");
         TestHost.run(server, "/vampire set Alex capstone perfect_disguise");
         TestHost.run(server, "/vampire set Alex disguised true");
+        data(alex).setStrengthLevel(2);
+        data(alex).setSpeedLevel(1);
         TestHost.tick(server, 3);
         server.getPlayerList().remove(alex);
         ServerPlayer back = TestHost.join(server, "Alex");
@@ -35,6 +37,9 @@ class PersistenceTest {
         assertEquals(3, data(back).getAge());
         assertEquals("perfect_disguise", data(back).getCapstone());
         assertEquals(Optional.of(steve.getUUID()), data(back).getMaster());
+        // Fault 10c: the strength and speed levels were not saved.
+        assertEquals(2, data(back).getStrengthLevel());
+        assertEquals(1, data(back).getSpeedLevel());
     }
 
     @Test

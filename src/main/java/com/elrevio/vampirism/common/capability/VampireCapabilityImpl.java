@@ -1,5 +1,6 @@
 package com.elrevio.vampirism.common.capability;
 
+import com.mojang.datafixers.util.Pair;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import com.elrevio.vampirism.common.Config;
@@ -40,11 +41,14 @@ public class VampireCapabilityImpl implements IVampireCapability {
         Codec.BOOL.optionalFieldOf("hasNaturalArmor", false).forGetter(cap -> ((VampireCapabilityImpl)cap).hasNaturalArmor),
         Codec.BOOL.optionalFieldOf("hasPendingChoice", false).forGetter(cap -> ((VampireCapabilityImpl)cap).hasPendingChoice),
         Codec.BOOL.optionalFieldOf("pendingVampireChoice", false).forGetter(cap -> ((VampireCapabilityImpl)cap).pendingVampireChoice),
-        Codec.INT.optionalFieldOf("drainCooldown", 0).forGetter(cap -> ((VampireCapabilityImpl)cap).drainCooldown)
+        Codec.INT.optionalFieldOf("drainCooldown", 0).forGetter(cap -> ((VampireCapabilityImpl)cap).drainCooldown),
+        // One field for both levels: a group takes at most 16
+        Codec.mapPair(Codec.INT.optionalFieldOf("strengthLevel", 0), Codec.INT.optionalFieldOf("speedLevel", 0))
+            .forGetter(cap -> Pair.of(cap.getStrengthLevel(), cap.getSpeedLevel()))
     ).apply(instance, (Boolean isVampire, Boolean isGhoul, Integer level, Integer blood, Long age, 
                        String masterStr, Integer generation, Boolean disguised, Boolean chosenStrength, 
                        Boolean chosenSpeed, String capstone, Boolean hasNaturalArmor, Boolean hasPendingChoice,
-                       Boolean pendingVampireChoice, Integer drainCooldown) -> {
+                       Boolean pendingVampireChoice, Integer drainCooldown, Pair<Integer, Integer> statLevels) -> {
         VampireCapabilityImpl impl = new VampireCapabilityImpl();
         // Order matters here. setVampire(true) refills blood to the maximum and clears the ghoul
         // flag, so setGhoul runs after it and wins if both stored flags are true. setLevel must
@@ -71,6 +75,8 @@ public class VampireCapabilityImpl implements IVampireCapability {
         impl.setChosenStrength(chosenStrength);
         impl.setChosenSpeed(chosenSpeed);
         impl.setCapstone(capstone);
+        impl.setStrengthLevel(statLevels.getFirst());
+        impl.setSpeedLevel(statLevels.getSecond());
         impl.hasNaturalArmor = hasNaturalArmor;
         impl.hasPendingChoice = hasPendingChoice;
         impl.pendingVampireChoice = pendingVampireChoice;
@@ -752,6 +758,8 @@ public class VampireCapabilityImpl implements IVampireCapability {
                 level++;
                 if (oldLevel != level) {
                     player.displayClientMessage(Component.literal("Your blood thickens with age... Level " + level), false);
+                    // The client must hold the new level before a choice check arrives
+                    syncToSelf(player);
                     applyLevelBenefits(player, level);
                     needsSync = true;
                 }

@@ -340,6 +340,7 @@ public class VampireCommands {
 
         VampireCapabilityImpl vampireData = (VampireCapabilityImpl) player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
         vampireData.setChosenStrength(value);
+        vampireData.setStrengthLevel(value ? Math.max(1, vampireData.getStrengthLevel()) : 0);
         player.setData(VampireCapabilityProvider.VAMPIRE_DATA, vampireData);
         VampireAttachmentEvents.syncVampireDataToSelf(player);
 
@@ -354,6 +355,7 @@ public class VampireCommands {
 
         VampireCapabilityImpl vampireData = (VampireCapabilityImpl) player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
         vampireData.setChosenSpeed(value);
+        vampireData.setSpeedLevel(value ? Math.max(1, vampireData.getSpeedLevel()) : 0);
         player.setData(VampireCapabilityProvider.VAMPIRE_DATA, vampireData);
         VampireAttachmentEvents.syncVampireDataToSelf(player);
 

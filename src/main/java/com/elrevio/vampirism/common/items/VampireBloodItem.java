@@ -2,6 +2,7 @@ package com.elrevio.vampirism.common.items;
 
 import com.elrevio.vampirism.common.capability.VampireCapabilityImpl;
 import com.elrevio.vampirism.common.capability.VampireCapabilityProvider;
+import com.elrevio.vampirism.common.events.VampireAttachmentEvents;
 import com.elrevio.vampirism.common.init.ModItems;
 
 import java.util.Optional;
@@ -65,6 +66,7 @@ public class VampireBloodItem extends Item {
                                 // The mutated data is handed back through setData so the
                                 // attachment holds the ghoul state and master.
                                 player.setData(VampireCapabilityProvider.VAMPIRE_DATA, vampireData);
+                                VampireAttachmentEvents.syncVampireDataToSelf(player);
                                 
                                 // Send messages
                                 player.displayClientMessage(Component.literal("You feel bound to " + creator.getName().getString()), false);
