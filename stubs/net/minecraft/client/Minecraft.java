@@ -107,7 +107,10 @@ public class Minecraft {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
         for (Integer key; (key = KeyMapping.takeClickedKey()) != null; ) NeoForge.EVENT_BUS.post(new InputEvent.Key(key));
         if (screen != null) screen.tick();
-        if (player != null) NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(player));
+        if (player != null) {
+            NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(player));
+            player.tickCount++;
+        }
     }
 
     public List<ResourceLocation> renderGui(GuiGraphics graphics) {

@@ -248,6 +248,18 @@ class ClientJobsTest {
         assertEquals("Choose Your Enhancement (Level 3)", drawn(mc.screen).get(0));
     }
 
+    // Fault 13b: the client copy, aging too, raised its own level on top of the server's sync.
+    @Test
+    void job22NaturalLevelUpReachesTheClientFromTheServerOnly() {
+        start("/vampire set Alex vampire true");
+        data(alex()).setAge(Config.TICKS_PER_LEVEL.get() - 1);
+        data(mc.player).setAge(Config.TICKS_PER_LEVEL.get() - 1);
+        play(server, 1);
+        assertEquals(2, data(alex()).getLevel());
+        assertEquals(2, data(mc.player).getLevel());
+        assertFalse(mc.player.messages.stream().anyMatch(m -> m.startsWith("Your blood thickens")));
+    }
+
     @Test
     void job33HudForVampireAndGhoulAndBloodBarInPlaceOfFood() {
         join(server, "Steve");
@@ -270,6 +282,15 @@ class ClientJobsTest {
         assertTrue(mc.renderGui(graphics).contains(VanillaGuiLayers.FOOD_LEVEL));
         assertEquals(List.of("GHOUL", "Bound to: Steve"), texts(graphics));
         assertTrue(graphics.blits.isEmpty());
+    }
+
+    // Fault 13a: the client's own player kept tick count 0, so its copy drained a blood point every tick.
+    @Test
+    void job33HurtVampiresClientCopyKeepsTheServersBlood() {
+        start("/vampire set Alex vampire true", "/vampire set Alex level 4", "/vampire set Alex blood 13");
+        alex().hurt(alex().damageSources().magic(), 5);
+        play(server, 100);
+        assertEquals(data(alex()).getBlood(), data(mc.player).getBlood(), 1);
     }
 
     // Fault 4a: "Strength I" needs the strength level carried by the sync packet.

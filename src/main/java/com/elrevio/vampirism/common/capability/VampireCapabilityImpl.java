@@ -753,8 +753,9 @@ public class VampireCapabilityImpl implements IVampireCapability {
             // Age the vampire and check for level up
             int oldLevel = level;
             age++;
-            // Level rises when age reaches a multiple of Config.TICKS_PER_LEVEL, and never past 7.
-            if (age > 0 && age % Config.TICKS_PER_LEVEL.get() == 0 && level < 7) {
+            // On the server only, level rises when age reaches a multiple of Config.TICKS_PER_LEVEL, and
+            // never past 7. The client learns the new level from the sync.
+            if (!player.level().isClientSide && age > 0 && age % Config.TICKS_PER_LEVEL.get() == 0 && level < 7) {
                 level++;
                 if (oldLevel != level) {
                     player.displayClientMessage(Component.literal("Your blood thickens with age... Level " + level), false);
