@@ -1,4 +1,4 @@
-// Stand-in of the GUI drawing surface: records texts, fills and blits (pose-transformed) instead of drawing.
+// Stand-in of the GUI drawing surface: records texts, fills and blits (pose-transformed), and their order, instead of drawing.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -18,6 +18,7 @@ public class GuiGraphics {
     public final List<Text> texts = new ArrayList<>();
     public final List<Fill> fills = new ArrayList<>();
     public final List<Blit> blits = new ArrayList<>();
+    public final List<Record> order = new ArrayList<>();
     private final PoseStack pose = new PoseStack();
     private final int width;
     private final int height;
@@ -51,6 +52,7 @@ public class GuiGraphics {
 
     public int drawString(Font font, String text, int x, int y, int color) {
         texts.add(new Text(text, tx(x), ty(y), color));
+        order.add(texts.get(texts.size() - 1));
         return x + font.width(text);
     }
 
@@ -68,6 +70,7 @@ public class GuiGraphics {
 
     public void fillGradient(int x1, int y1, int x2, int y2, int colorTop, int colorBottom) {
         fills.add(new Fill(tx(x1), ty(y1), tx(x2), ty(y2), colorTop, colorBottom));
+        order.add(fills.get(fills.size() - 1));
     }
 
     public void blit(Function<ResourceLocation, RenderType> renderType, ResourceLocation texture, int x, int y,
@@ -76,5 +79,6 @@ public class GuiGraphics {
         boolean found = GuiGraphics.class.getClassLoader()
                 .getResource("assets/" + used.getNamespace() + "/" + used.getPath()) != null;
         blits.add(new Blit(used, found, tx(x), ty(y), u, v, width, height, textureWidth, textureHeight));
+        order.add(blits.get(blits.size() - 1));
     }
 }

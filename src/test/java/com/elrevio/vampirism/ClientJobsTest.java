@@ -230,7 +230,12 @@ class ClientJobsTest {
     @Test
     void job22ChoiceScreenAtLevel3SendsTheChoiceAndTheServerAppliesIt() {
         start("/vampire set Alex vampire true", "/vampire set Alex level 3");
-        assertEquals("Choose Your Enhancement (Level 3)", drawn(mc.screen).get(0));
+        // Issue 17 find 5: nothing, the base render's background included, is drawn over the title.
+        GuiGraphics graphics = new GuiGraphics(mc.screen.width, mc.screen.height);
+        mc.screen.render(graphics, 0, 0, 0);
+        List<Record> afterTitle = graphics.order.subList(graphics.order.indexOf(graphics.texts.stream()
+                .filter(t -> t.text().equals("Choose Your Enhancement (Level 3)")).findFirst().orElseThrow()), graphics.order.size());
+        assertTrue(afterTitle.stream().noneMatch(GuiGraphics.Fill.class::isInstance), afterTitle.toString());
         button("Speed").onPress();
         assertNull(mc.screen);
         play(server, 2);
@@ -245,7 +250,7 @@ class ClientJobsTest {
         start("/vampire set Alex vampire true", "/vampire set Alex level 2");
         data(alex()).setAge(Config.TICKS_PER_LEVEL.get() - 1);
         play(server, 2);
-        assertEquals("Choose Your Enhancement (Level 3)", drawn(mc.screen).get(0));
+        assertEquals("Choose Your Enhancement (Level 3)", drawn(mc.screen).get(2), "after the two buttons");
     }
 
     // Fault 13b: the client copy, aging too, raised its own level on top of the server's sync.

@@ -141,7 +141,9 @@ class ClientRulesTest {
             data(alex()).setCapstone(c[3] == 1 ? "supreme_predator" : "");
             run(server, "/vampire set Alex level " + c[0]);
             play(server, 2);
-            titles.add(mc.screen == null ? "none" : String.join(" / ", drawn(mc.screen).subList(0, 2)));
+            List<String> texts = mc.screen == null ? List.of("none") : drawn(mc.screen);
+            // Title and subtitle are drawn last, over the buttons
+            titles.add(String.join(" / ", texts.subList(Math.max(0, texts.size() - 2), texts.size())));
         }
         String first = "Choose Your Enhancement (Level 3) / Hover over buttons for details";
         String second = "Choose Your Enhancement (Level 5) / Choose your second enhancement";
@@ -167,6 +169,30 @@ class ClientRulesTest {
         assertTrue(alex().messages.containsAll(List.of("Your Speed enhancement reaches its peak! (Level 2)",
                 "Supreme Predator grants you Strength!", "You have chosen the supreme predator capstone!")));
         assertEquals(2, alex().getEffect(MobEffects.SPEED).getAmplifier());
+    }
+
+    // Issue 17 finds 1 and 2: the server applies only a choice that the client would be offered, and only known capstones.
+    @Test
+    void choicePacketsThatAreNotOfferedChangeNothing() {
+        start();
+        data(alex()).setLevel(5);
+        PacketDistributor.sendToServer(new VampireChoicePacket("strength_or_speed", "strength"));
+        play(server, 2);
+        assertEquals(0, data(alex()).getStrengthLevel(), "not a vampire");
+        run(server, "/vampire set Alex vampire true");
+        run(server, "/vampire set Alex level 4");
+        data(alex()).setStrengthLevel(1);
+        PacketDistributor.sendToServer(new VampireChoicePacket("strength_or_speed", "strength"));
+        play(server, 2);
+        assertEquals(1, data(alex()).getStrengthLevel(), "second stage before level 5");
+        run(server, "/vampire set Alex level 6");
+        PacketDistributor.sendToServer(new VampireChoicePacket("capstone", "perfect_disguise"));
+        play(server, 2);
+        assertEquals("", data(alex()).getCapstone(), "capstone before level 7");
+        run(server, "/vampire set Alex level 7");
+        PacketDistributor.sendToServer(new VampireChoicePacket("capstone", "anything"));
+        play(server, 2);
+        assertEquals("", data(alex()).getCapstone());
     }
 
     // Fault 4d: the server resends OpenDeathScreenPacket each tick while a vampire lingers at 1 health.

@@ -1,6 +1,7 @@
 package com.elrevio.vampirism;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -42,6 +43,8 @@ class DataGenTest {
         String lang = files.get("assets/vampirism/lang/en_us.json");
         assertTrue(lang.contains("\"item.vampirism.vampire_fangs\": \"Vampire Fang\"") && lang.contains("\"block.vampirism.garlic_crop\": \"Garlic\"")
                 && lang.contains("\"vampirism.status.disguised\": \"• Disguised\""), lang);
+        // Issue 17 find 10: the game's translation formatter takes %s only
+        assertFalse(lang.contains("%d"), lang);
 
         // Every texture a model names ships with the mod
         Matcher texture = Pattern.compile("\"(layer0|all)\": \"vampirism:([a-z_/]+)\"").matcher(String.join("", files.values()));

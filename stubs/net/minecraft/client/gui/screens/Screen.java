@@ -43,6 +43,7 @@ public abstract class Screen implements Renderable {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(graphics, mouseX, mouseY, partialTick);
         for (Renderable r : renderables) r.render(graphics, mouseX, mouseY, partialTick);
     }
 

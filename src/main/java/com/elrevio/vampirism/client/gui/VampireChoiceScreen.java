@@ -122,8 +122,8 @@ public class VampireChoiceScreen extends Screen {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        // Darken the background
-        this.renderBackground(graphics, mouseX, mouseY, partialTick);
+        // The base render darkens the background and draws the buttons, so it goes under the text
+        super.render(graphics, mouseX, mouseY, partialTick);
 
         // Title
         String title = switch (choiceType) {
@@ -141,8 +141,6 @@ public class VampireChoiceScreen extends Screen {
         };
 
         graphics.drawCenteredString(this.font, subtitle, this.width / 2, this.height / 2 - 45, 0xCCCCCC);
-
-        super.render(graphics, mouseX, mouseY, partialTick);
     }
 
     @Override

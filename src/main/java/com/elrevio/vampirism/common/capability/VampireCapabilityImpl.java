@@ -126,7 +126,7 @@ public class VampireCapabilityImpl implements IVampireCapability {
     // Network synchronization methods
     public static void encode(RegistryFriendlyByteBuf buffer, VampireCapabilityImpl data) {
         // Wire layout shared with decode. Variable-length ints are used for level, blood,
-        // generation, cooldown and drain ticks. Each optional UUID is preceded by a boolean
+        // generation, cooldown, strength and speed levels and drain ticks. Each optional UUID is preceded by a boolean
         // presence flag. The drain fields are included so the client can draw drain progress.
         buffer.writeBoolean(data.isVampire());
         buffer.writeBoolean(data.isGhoul());
@@ -154,6 +154,8 @@ public class VampireCapabilityImpl implements IVampireCapability {
         buffer.writeBoolean(data.hasPendingChoice);
         buffer.writeBoolean(data.pendingVampireChoice);
         buffer.writeVarInt(data.drainCooldown);
+        buffer.writeVarInt(data.strengthLevel);
+        buffer.writeVarInt(data.speedLevel);
         
         // Draining state
         buffer.writeBoolean(data.isDraining);
@@ -192,6 +194,8 @@ public class VampireCapabilityImpl implements IVampireCapability {
         boolean hasPendingChoice = buffer.readBoolean();
         boolean pendingVampireChoice = buffer.readBoolean();
         int drainCooldown = buffer.readVarInt();
+        int strengthLevel = buffer.readVarInt();
+        int speedLevel = buffer.readVarInt();
         
         // Read draining state
         boolean isDraining = buffer.readBoolean();
@@ -222,6 +226,8 @@ public class VampireCapabilityImpl implements IVampireCapability {
         data.hasPendingChoice = hasPendingChoice;
         data.pendingVampireChoice = pendingVampireChoice;
         data.drainCooldown = drainCooldown;
+        data.setStrengthLevel(strengthLevel);
+        data.setSpeedLevel(speedLevel);
         data.isDraining = isDraining;
         data.drainingTargetUUID = drainingTargetUUID;
         data.drainStartHealth = drainStartHealth;

@@ -149,7 +149,7 @@ public class VampireCommands {
      * choice comes from that player's own command.
      */
     private static int processResurrection(CommandContext<CommandSourceStack> context) throws CommandSyntaxException {
-        ServerPlayer player = (ServerPlayer) context.getSource().getEntity();
+        ServerPlayer player = context.getSource().getPlayerOrException();
         boolean embraceVampirism = BoolArgumentType.getBool(context, "choice");
 
         VampireCapabilityImpl vampireData = (VampireCapabilityImpl) player.getData(VampireCapabilityProvider.VAMPIRE_DATA);

@@ -66,7 +66,7 @@ public class VampirismLanguageProvider extends LanguageProvider {
         add("vampirism.death.resist_desc", "Die as you lived - mortal");
         add("vampirism.message.become_vampire", "You rise from death as a creature of the night...");
         add("vampirism.message.resist_curse", "You resist the curse and pass into the afterlife...");
-        add("vampirism.message.level_up", "Your blood thickens with age... Level %d");
+        add("vampirism.message.level_up", "Your blood thickens with age... Level %s");
         add("vampirism.message.disguise_enabled", "Disguise enabled");
         add("vampirism.message.disguise_disabled", "Disguise disabled");
         add("vampirism.message.no_target", "No suitable target nearby");
@@ -82,10 +82,10 @@ public class VampirismLanguageProvider extends LanguageProvider {
         add("vampirism.status.mortal", "You are mortal");
         add("vampirism.status.vampire", "Status: Vampire");
         add("vampirism.status.ghoul", "Status: Ghoul");
-        add("vampirism.status.level", "Level: %d");
-        add("vampirism.status.generation", "Generation: %d");
+        add("vampirism.status.level", "Level: %s");
+        add("vampirism.status.generation", "Generation: %s");
         // Takes two integers, current then maximum, so 12 and 20 show Blood: 12/20.
-        add("vampirism.status.blood", "Blood: %d/%d");
+        add("vampirism.status.blood", "Blood: %s/%s");
         add("vampirism.status.age", "Age: %s");
         add("vampirism.status.abilities", "Abilities:");
         add("vampirism.status.weaknesses", "Weaknesses:");

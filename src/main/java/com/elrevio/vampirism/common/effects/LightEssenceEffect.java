@@ -2,6 +2,7 @@ package com.elrevio.vampirism.common.effects;
 
 import com.elrevio.vampirism.common.capability.VampireCapabilityImpl;
 import com.elrevio.vampirism.common.capability.VampireCapabilityProvider;
+import com.elrevio.vampirism.common.init.ModEffects;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffect;
@@ -26,7 +27,7 @@ public class LightEssenceEffect extends MobEffect {
                 // Check for light essence immunity
                 if (vampireData instanceof VampireCapabilityImpl impl && impl.hasLightEssenceImmunity()) {
                     // Immune vampires lose the effect at once, so it never fires again.
-                    targetPlayer.removeEffect(net.minecraft.core.Holder.direct(this));
+                    targetPlayer.removeEffect(ModEffects.LIGHT_ESSENCE);
                     return true;
                 }
 
@@ -35,7 +36,7 @@ public class LightEssenceEffect extends MobEffect {
                 targetPlayer.hurt(entity.damageSources().magic(), damage);
 
                 // Remove effect
-                targetPlayer.removeEffect(net.minecraft.core.Holder.direct(this));
+                targetPlayer.removeEffect(ModEffects.LIGHT_ESSENCE);
             }
         }
         return true;

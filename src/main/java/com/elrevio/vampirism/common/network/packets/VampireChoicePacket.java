@@ -5,6 +5,8 @@ import com.elrevio.vampirism.common.capability.VampireCapabilityImpl;
 import com.elrevio.vampirism.common.capability.VampireCapabilityProvider;
 import com.elrevio.vampirism.common.events.VampireAttachmentEvents;
 
+import java.util.List;
+
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.ByteBufCodecs;
@@ -45,7 +47,13 @@ public record VampireChoicePacket(String choiceType, String choice) implements C
 
                 switch (type) {
                     case STRENGTH_OR_SPEED -> {
-                        if ("strength".equals(packet.choice())) {
+                        // Only while the client would offer it: the first pick from level 3, a
+                        // second one from level 5, none once a stat is at 2
+                        int strength = vampireData.getStrengthLevel();
+                        int speed = vampireData.getSpeedLevel();
+                        boolean offered = vampireData.isVampire() && (vampireData.getLevel() >= 5 ? strength < 2 && speed < 2
+                                : vampireData.getLevel() >= 3 && strength == 0 && speed == 0);
+                        if (offered && "strength".equals(packet.choice())) {
                             // Strength path - first level
                             if (vampireData.getStrengthLevel() == 0) {
                                 vampireData.setStrengthLevel(1);
@@ -56,7 +64,7 @@ public record VampireChoicePacket(String choiceType, String choice) implements C
                                 vampireData.setStrengthLevel(2);
                                 player.displayClientMessage(Component.literal("Your Strength enhancement reaches its peak! (Level 2)"), false);
                             }
-                        } else if ("speed".equals(packet.choice())) {
+                        } else if (offered && "speed".equals(packet.choice())) {
                             // Speed path - first level
                             if (vampireData.getSpeedLevel() == 0) {
                                 vampireData.setSpeedLevel(1);
@@ -70,8 +78,9 @@ public record VampireChoicePacket(String choiceType, String choice) implements C
                         }
                     }
                     case CAPSTONE -> {
-                        // Only accept a capstone if none has been chosen yet
-                        if (vampireData.getCapstone().isEmpty()) {
+                        // Only accept one of the three capstones, at level 7, if none has been chosen yet
+                        if (vampireData.isVampire() && vampireData.getLevel() == 7 && vampireData.getCapstone().isEmpty()
+                                && List.of("perfect_disguise", "supreme_predator", "sovereign_of_blood").contains(packet.choice())) {
                             vampireData.setCapstone(packet.choice());
                             // Apply immediate effects for certain capstones
                             if ("supreme_predator".equals(packet.choice())) {
