@@ -233,8 +233,8 @@ class ClientJobsTest {
         // Issue 17 find 5: nothing, the base render's background included, is drawn over the title.
         GuiGraphics graphics = new GuiGraphics(mc.screen.width, mc.screen.height);
         mc.screen.render(graphics, 0, 0, 0);
-        List<Record> afterTitle = graphics.order.subList(graphics.order.indexOf(graphics.texts.stream()
-                .filter(t -> t.text().equals("Choose Your Enhancement (Level 3)")).findFirst().orElseThrow()), graphics.order.size());
+        GuiGraphics.Text title = graphics.texts.get(texts(graphics).indexOf("Choose Your Enhancement (Level 3)"));
+        List<Record> afterTitle = graphics.order.subList(graphics.order.indexOf(title), graphics.order.size());
         assertTrue(afterTitle.stream().noneMatch(GuiGraphics.Fill.class::isInstance), afterTitle.toString());
         button("Speed").onPress();
         assertNull(mc.screen);
