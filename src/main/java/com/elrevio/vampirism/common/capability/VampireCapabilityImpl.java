@@ -38,10 +38,10 @@ public class VampireCapabilityImpl implements IVampireCapability {
         Codec.BOOL.fieldOf("chosenStrength").forGetter(IVampireCapability::hasChosenStrength),
         Codec.BOOL.fieldOf("chosenSpeed").forGetter(IVampireCapability::hasChosenSpeed),
         Codec.STRING.fieldOf("capstone").forGetter(IVampireCapability::getCapstone),
-        Codec.BOOL.optionalFieldOf("hasNaturalArmor", false).forGetter(cap -> ((VampireCapabilityImpl)cap).hasNaturalArmor),
-        Codec.BOOL.optionalFieldOf("hasPendingChoice", false).forGetter(cap -> ((VampireCapabilityImpl)cap).hasPendingChoice),
-        Codec.BOOL.optionalFieldOf("pendingVampireChoice", false).forGetter(cap -> ((VampireCapabilityImpl)cap).pendingVampireChoice),
-        Codec.INT.optionalFieldOf("drainCooldown", 0).forGetter(cap -> ((VampireCapabilityImpl)cap).drainCooldown),
+        Codec.BOOL.optionalFieldOf("hasNaturalArmor", false).forGetter(cap -> cap.hasNaturalArmor),
+        Codec.BOOL.optionalFieldOf("hasPendingChoice", false).forGetter(cap -> cap.hasPendingChoice),
+        Codec.BOOL.optionalFieldOf("pendingVampireChoice", false).forGetter(cap -> cap.pendingVampireChoice),
+        Codec.INT.optionalFieldOf("drainCooldown", 0).forGetter(cap -> cap.drainCooldown),
         // One field for both levels: a group takes at most 16
         Codec.mapPair(Codec.INT.optionalFieldOf("strengthLevel", 0), Codec.INT.optionalFieldOf("speedLevel", 0))
             .forGetter(cap -> Pair.of(cap.getStrengthLevel(), cap.getSpeedLevel()))

@@ -152,7 +152,7 @@ public class VampireCommands {
         ServerPlayer player = context.getSource().getPlayerOrException();
         boolean embraceVampirism = BoolArgumentType.getBool(context, "choice");
 
-        VampireCapabilityImpl vampireData = (VampireCapabilityImpl) player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
+        VampireCapabilityImpl vampireData = player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
 
         // The level is set before max blood and hearts are read, because testAllLevels shows both
         // values changing with level.
@@ -199,7 +199,7 @@ public class VampireCommands {
         ServerPlayer player = EntityArgument.getPlayer(context, "player");
         boolean value = BoolArgumentType.getBool(context, "value");
 
-        VampireCapabilityImpl vampireData = (VampireCapabilityImpl) player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
+        VampireCapabilityImpl vampireData = player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
 
         boolean wasVampire = vampireData.isVampire();
         vampireData.setVampire(value);
@@ -251,7 +251,7 @@ public class VampireCommands {
         ServerPlayer player = EntityArgument.getPlayer(context, "player");
         boolean value = BoolArgumentType.getBool(context, "value");
 
-        VampireCapabilityImpl vampireData = (VampireCapabilityImpl) player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
+        VampireCapabilityImpl vampireData = player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
         vampireData.setGhoul(value);
         player.setData(VampireCapabilityProvider.VAMPIRE_DATA, vampireData);
         VampireAttachmentEvents.syncVampireDataToSelf(player);
@@ -265,7 +265,7 @@ public class VampireCommands {
         ServerPlayer player = EntityArgument.getPlayer(context, "player");
         int level = IntegerArgumentType.getInteger(context, "level");
 
-        VampireCapabilityImpl vampireData = (VampireCapabilityImpl) player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
+        VampireCapabilityImpl vampireData = player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
         // Only the level is changed here. Max health is not recalculated, unlike in setVampire and
         // processResurrection.
         vampireData.setLevel(level);
@@ -292,7 +292,7 @@ public class VampireCommands {
         ServerPlayer player = EntityArgument.getPlayer(context, "player");
         int blood = IntegerArgumentType.getInteger(context, "amount");
 
-        VampireCapabilityImpl vampireData = (VampireCapabilityImpl) player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
+        VampireCapabilityImpl vampireData = player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
         vampireData.setBlood(blood);
         player.setData(VampireCapabilityProvider.VAMPIRE_DATA, vampireData);
         VampireAttachmentEvents.syncVampireDataToSelf(player);
@@ -306,7 +306,7 @@ public class VampireCommands {
         ServerPlayer player = EntityArgument.getPlayer(context, "player");
         int generation = IntegerArgumentType.getInteger(context, "gen");
 
-        VampireCapabilityImpl vampireData = (VampireCapabilityImpl) player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
+        VampireCapabilityImpl vampireData = player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
         vampireData.setGeneration(generation);
         player.setData(VampireCapabilityProvider.VAMPIRE_DATA, vampireData);
         VampireAttachmentEvents.syncVampireDataToSelf(player);
@@ -320,7 +320,7 @@ public class VampireCommands {
         ServerPlayer player = EntityArgument.getPlayer(context, "player");
         boolean value = BoolArgumentType.getBool(context, "value");
 
-        VampireCapabilityImpl vampireData = (VampireCapabilityImpl) player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
+        VampireCapabilityImpl vampireData = player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
         vampireData.setDisguised(value);
         player.setData(VampireCapabilityProvider.VAMPIRE_DATA, vampireData);
 
@@ -338,7 +338,7 @@ public class VampireCommands {
         ServerPlayer player = EntityArgument.getPlayer(context, "player");
         boolean value = BoolArgumentType.getBool(context, "value");
 
-        VampireCapabilityImpl vampireData = (VampireCapabilityImpl) player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
+        VampireCapabilityImpl vampireData = player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
         vampireData.setChosenStrength(value);
         vampireData.setStrengthLevel(value ? Math.max(1, vampireData.getStrengthLevel()) : 0);
         player.setData(VampireCapabilityProvider.VAMPIRE_DATA, vampireData);
@@ -353,7 +353,7 @@ public class VampireCommands {
         ServerPlayer player = EntityArgument.getPlayer(context, "player");
         boolean value = BoolArgumentType.getBool(context, "value");
 
-        VampireCapabilityImpl vampireData = (VampireCapabilityImpl) player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
+        VampireCapabilityImpl vampireData = player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
         vampireData.setChosenSpeed(value);
         vampireData.setSpeedLevel(value ? Math.max(1, vampireData.getSpeedLevel()) : 0);
         player.setData(VampireCapabilityProvider.VAMPIRE_DATA, vampireData);
@@ -374,7 +374,7 @@ public class VampireCommands {
             capstone = "";
         }
 
-        VampireCapabilityImpl vampireData = (VampireCapabilityImpl) player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
+        VampireCapabilityImpl vampireData = player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
         vampireData.setCapstone(capstone);
         player.setData(VampireCapabilityProvider.VAMPIRE_DATA, vampireData);
 
@@ -394,7 +394,7 @@ public class VampireCommands {
     private static int clearMaster(CommandContext<CommandSourceStack> context) throws CommandSyntaxException {
         ServerPlayer player = EntityArgument.getPlayer(context, "player");
 
-        VampireCapabilityImpl vampireData = (VampireCapabilityImpl) player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
+        VampireCapabilityImpl vampireData = player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
         // An empty Optional is the "no master" state that showInfo prints as "none".
         vampireData.setMaster(Optional.empty());
         player.setData(VampireCapabilityProvider.VAMPIRE_DATA, vampireData);
@@ -409,7 +409,7 @@ public class VampireCommands {
         ServerPlayer player = EntityArgument.getPlayer(context, "player");
         ServerPlayer master = EntityArgument.getPlayer(context, "master");
 
-        VampireCapabilityImpl vampireData = (VampireCapabilityImpl) player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
+        VampireCapabilityImpl vampireData = player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
         // Only the UUID is stored, so the link survives the master logging out. showInfo resolves
         // the name only while that player is present.
         vampireData.setMaster(Optional.of(master.getUUID()));
@@ -489,7 +489,7 @@ public class VampireCommands {
 
     private static int showInfo(CommandContext<CommandSourceStack> context) throws CommandSyntaxException {
         ServerPlayer player = EntityArgument.getPlayer(context, "player");
-        VampireCapabilityImpl vampireData = (VampireCapabilityImpl) player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
+        VampireCapabilityImpl vampireData = player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
 
         context.getSource().sendSuccess(() ->
                 Component.literal("=== " + player.getName().getString() + " Vampire Info ==="), false);
@@ -522,23 +522,21 @@ public class VampireCommands {
                                 : "none")),
                 false);
 
-        if(vampireData instanceof VampireCapabilityImpl vampireDataImpl) {
-            context.getSource().sendSuccess(() ->
-                            Component.literal("Natural Armor: " + vampireDataImpl.hasNaturalArmor()),
-                    false);
-            context.getSource().sendSuccess(() ->
-                            Component.literal("Drowning Immune: " + vampireDataImpl.isDrowningImmune()),
-                    false);
-            context.getSource().sendSuccess(() ->
-                            Component.literal("Ignored by Undead: " + vampireDataImpl.isIgnoredByUndead()),
-                    false);
-        }
+        context.getSource().sendSuccess(() ->
+                        Component.literal("Natural Armor: " + vampireData.hasNaturalArmor()),
+                false);
+        context.getSource().sendSuccess(() ->
+                        Component.literal("Drowning Immune: " + vampireData.isDrowningImmune()),
+                false);
+        context.getSource().sendSuccess(() ->
+                        Component.literal("Ignored by Undead: " + vampireData.isIgnoredByUndead()),
+                false);
         return 1;
     }
 
     private static int testDrowning(CommandContext<CommandSourceStack> context) {
         if (context.getSource().getEntity() instanceof ServerPlayer player) {
-            VampireCapabilityImpl vampireData = (VampireCapabilityImpl) player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
+            VampireCapabilityImpl vampireData = player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
 
             context.getSource().sendSuccess(() ->
                     Component.literal("=== Drowning Test ==="), false);
@@ -558,7 +556,7 @@ public class VampireCommands {
 
     private static int testSunlight(CommandContext<CommandSourceStack> context) {
         if (context.getSource().getEntity() instanceof ServerPlayer player) {
-            VampireCapabilityImpl vampireData = (VampireCapabilityImpl) player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
+            VampireCapabilityImpl vampireData = player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
 
             // This counts as sunlight only when it is not dark and the sky is visible from the
             // block position. Weather is not considered.
@@ -587,7 +585,7 @@ public class VampireCommands {
      */
     private static int testAllLevels(CommandContext<CommandSourceStack> context) {
         if (context.getSource().getEntity() instanceof ServerPlayer player) {
-            VampireCapabilityImpl vampireData = (VampireCapabilityImpl) player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
+            VampireCapabilityImpl vampireData = player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
 
             if (!vampireData.isVampire()) {
                 vampireData.setVampire(true);

@@ -14,7 +14,6 @@ import net.minecraft.data.recipes.SimpleCookingRecipeBuilder;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * Generates the mod's shaped, shapeless, smelting and blasting recipes as data files. The Runner
@@ -75,7 +74,7 @@ public class VampirismRecipeProvider extends RecipeProvider {
                 .save(output, String.valueOf(ResourceLocation.fromNamespaceAndPath("vampirism", "hunters_almanac_from_fang")));
 
         // Light Collector
-        shaped(RecipeCategory.DECORATIONS, (ItemLike) ModBlocks.LIGHT_COLLECTOR.get())
+        shaped(RecipeCategory.DECORATIONS, ModBlocks.LIGHT_COLLECTOR.get())
                 .pattern("GGG")
                 .pattern("GDG")
                 .pattern("III")

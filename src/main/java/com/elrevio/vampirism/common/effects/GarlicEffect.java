@@ -23,10 +23,10 @@ public class GarlicEffect extends MobEffect {
     @Override
     public boolean applyEffectTick(ServerLevel serverLevel, LivingEntity entity, int amplifier) {
         if (entity instanceof Player player) {
-            VampireCapabilityImpl vampireData = (VampireCapabilityImpl) player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
+            VampireCapabilityImpl vampireData = player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
             if (vampireData.isVampire()) {
                 // Check for garlic immunity
-                if (vampireData instanceof VampireCapabilityImpl impl && impl.hasGarlicImmunity()) {
+                if (vampireData.hasGarlicImmunity()) {
                     // Immune vampires take no debuffs. Returning true keeps the garlic effect
                     // itself running.
                     return true;

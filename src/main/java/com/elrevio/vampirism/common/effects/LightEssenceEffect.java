@@ -22,10 +22,10 @@ public class LightEssenceEffect extends MobEffect {
     @Override
     public boolean applyEffectTick(ServerLevel serverLevel, LivingEntity entity, int amplifier) {
         if (entity instanceof Player targetPlayer) {
-            VampireCapabilityImpl vampireData = (VampireCapabilityImpl) targetPlayer.getData(VampireCapabilityProvider.VAMPIRE_DATA);
+            VampireCapabilityImpl vampireData = targetPlayer.getData(VampireCapabilityProvider.VAMPIRE_DATA);
             if (vampireData.isVampire()) {
                 // Check for light essence immunity
-                if (vampireData instanceof VampireCapabilityImpl impl && impl.hasLightEssenceImmunity()) {
+                if (vampireData.hasLightEssenceImmunity()) {
                     // Immune vampires lose the effect at once, so it never fires again.
                     targetPlayer.removeEffect(ModEffects.LIGHT_ESSENCE);
                     return true;

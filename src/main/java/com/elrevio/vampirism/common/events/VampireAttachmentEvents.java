@@ -28,7 +28,7 @@ public class VampireAttachmentEvents {
     public static void playerJoinWorld(PlayerEvent.PlayerLoggedInEvent event) {
         if (event.getEntity() instanceof Player player && !player.level().isClientSide) {
             // Sync and validate master reference
-            VampireCapabilityImpl vampireData = (VampireCapabilityImpl) player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
+            VampireCapabilityImpl vampireData = player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
             if (vampireData.getMaster().isPresent()) {
                 Player master = player.level().getPlayerByUUID(vampireData.getMaster().get());
                 // getPlayerByUUID searches this level only, so a master who is online in another
@@ -72,7 +72,7 @@ public class VampireAttachmentEvents {
         Player newPlayer = event.getEntity();
 
         // Clone capability to ensure data is copied
-        VampireCapabilityImpl oldVampireData = (VampireCapabilityImpl) oldPlayer.getData(VampireCapabilityProvider.VAMPIRE_DATA);
+        VampireCapabilityImpl oldVampireData = oldPlayer.getData(VampireCapabilityProvider.VAMPIRE_DATA);
         newPlayer.setData(VampireCapabilityProvider.VAMPIRE_DATA, oldVampireData);
 
         // Sync the copied data to the client
@@ -96,20 +96,18 @@ public class VampireAttachmentEvents {
     public static void syncVampireDataToSelf(Player player) {
         // On the client the player is never a ServerPlayer, so nothing is sent.
         if (player instanceof net.minecraft.server.level.ServerPlayer serverPlayer) {
-            VampireCapabilityImpl vampireData = (VampireCapabilityImpl) player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
+            VampireCapabilityImpl vampireData = player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
 
             // Get draining information if available
             java.util.Optional<java.util.UUID> drainingTargetUUID = java.util.Optional.empty();
             // With no drain in progress the packet carries an empty target and 0 ticks.
             int drainTicks = 0;
 
-            if (vampireData instanceof VampireCapabilityImpl impl) {
-                // The packet takes an Optional, so a null target becomes Optional.empty().
-                if (impl.drainingTargetUUID != null) {
-                    drainingTargetUUID = java.util.Optional.of(impl.drainingTargetUUID);
-                }
-                drainTicks = impl.drainTicks;
+            // The packet takes an Optional, so a null target becomes Optional.empty().
+            if (vampireData.drainingTargetUUID != null) {
+                drainingTargetUUID = java.util.Optional.of(vampireData.drainingTargetUUID);
             }
+            drainTicks = vampireData.drainTicks;
 
             com.elrevio.vampirism.common.network.packets.VampireDataSyncPacket packet = new com.elrevio.vampirism.common.network.packets.VampireDataSyncPacket(
                     player.getUUID(),
@@ -140,18 +138,16 @@ public class VampireAttachmentEvents {
         // Same payload as syncVampireDataToSelf. It goes to players tracking this one, and the
         // player itself is not among them.
         if (player instanceof net.minecraft.server.level.ServerPlayer serverPlayer) {
-            VampireCapabilityImpl vampireData = (VampireCapabilityImpl) player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
+            VampireCapabilityImpl vampireData = player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
 
             // Get draining information if available
             java.util.Optional<java.util.UUID> drainingTargetUUID = java.util.Optional.empty();
             int drainTicks = 0;
 
-            if (vampireData instanceof VampireCapabilityImpl impl) {
-                if (impl.drainingTargetUUID != null) {
-                    drainingTargetUUID = java.util.Optional.of(impl.drainingTargetUUID);
-                }
-                drainTicks = impl.drainTicks;
+            if (vampireData.drainingTargetUUID != null) {
+                drainingTargetUUID = java.util.Optional.of(vampireData.drainingTargetUUID);
             }
+            drainTicks = vampireData.drainTicks;
 
             com.elrevio.vampirism.common.network.packets.VampireDataSyncPacket packet = new com.elrevio.vampirism.common.network.packets.VampireDataSyncPacket(
                     player.getUUID(),

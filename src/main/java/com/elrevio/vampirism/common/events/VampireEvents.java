@@ -168,10 +168,10 @@ public class VampireEvents {
             // Vampire weakness checks
             if (vampireData.isVampire()) {
                 // Apply natural armor protection first
-                if (vampireData instanceof VampireCapabilityImpl && ((VampireCapabilityImpl) vampireData).hasNaturalArmor()) {
+                if (vampireData.hasNaturalArmor()) {
                     // Example: 10 armor gives 10/25 = 0.4, so 10 damage becomes 6. From 20 armor
                     // upward the 20% floor takes over, so 10 damage never drops below 2.
-                    float armorValue = ((VampireCapabilityImpl) vampireData).getNaturalArmorValue();
+                    float armorValue = vampireData.getNaturalArmorValue();
                     // Each point of natural armor reduces damage by 4%
                     float reduction = armorValue / 25.0f;
                     float newDamage = event.getOriginalDamage() * (1.0f - reduction);
@@ -247,7 +247,7 @@ public class VampireEvents {
         if(event.getEntity() instanceof Zombie || event.getEntity() instanceof Skeleton) {
             if(event.getNewAboutToBeSetTarget() instanceof Player player) {
                 VampireCapabilityImpl vampireData = player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
-                if(vampireData.isVampire() && ((VampireCapabilityImpl) vampireData).isIgnoredByUndead()) {
+                if(vampireData.isVampire() && vampireData.isIgnoredByUndead()) {
                     // A null target stops the zombie or skeleton from taking this player as its
                     // target.
                     event.setNewAboutToBeSetTarget(null);

@@ -24,8 +24,7 @@ public class IronStuddedStakeItem extends Item {
     @Override
     public void hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
         // Only players carry vampire data here. Any other target takes plain sword damage.
-        if (target instanceof Player) {
-            Player player = (Player) target;
+        if (target instanceof Player player) {
             VampireCapabilityImpl vampireData = player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
             
             if (vampireData.isVampire()) {

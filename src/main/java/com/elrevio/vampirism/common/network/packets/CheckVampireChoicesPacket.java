@@ -40,7 +40,7 @@ public record CheckVampireChoicesPacket() implements CustomPacketPayload {
     public static void checkAndShowPendingChoices(Player player) {
         if (!player.level().isClientSide) return;
         
-        VampireCapabilityImpl data = (VampireCapabilityImpl) player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
+        VampireCapabilityImpl data = player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
         int level = data.getLevel();
         
         // Check for capstone choice at level 7
@@ -88,10 +88,7 @@ public record CheckVampireChoicesPacket() implements CustomPacketPayload {
         // Runs on the main thread. The player is null until the client has joined a world.
         context.enqueueWork(() -> {
             if (Minecraft.getInstance().player != null) {
-                VampireCapabilityImpl vampireData = (VampireCapabilityImpl) Minecraft.getInstance().player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
-                if (vampireData instanceof VampireCapabilityImpl) {
-                    CheckVampireChoicesPacket.checkAndShowPendingChoices(Minecraft.getInstance().player);
-                }
+                CheckVampireChoicesPacket.checkAndShowPendingChoices(Minecraft.getInstance().player);
             }
         });
     }

@@ -37,7 +37,7 @@ public record CreateGhoulPacket() implements CustomPacketPayload {
             // is a ServerPlayer.
             ServerPlayer player = (ServerPlayer) context.player();
             if (player != null) {
-                VampireCapabilityImpl vampireData = (VampireCapabilityImpl) player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
+                VampireCapabilityImpl vampireData = player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
                 
                 // A request fails silently unless the sender is a vampire, can use abilities and
                 // is level 4 or higher.

@@ -37,7 +37,7 @@ public record DrainBloodPacket() implements CustomPacketPayload {
         context.enqueueWork(() -> {
             ServerPlayer player = (ServerPlayer) context.player();
             if (player != null) {
-                VampireCapabilityImpl vampireData = (VampireCapabilityImpl) player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
+                VampireCapabilityImpl vampireData = player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
                 
                 if (vampireData.isVampire() && vampireData.canUseAbilities()) {
                     // Find nearby targets

@@ -39,7 +39,7 @@ public record InfectPlayerPacket() implements CustomPacketPayload {
         context.enqueueWork(() -> {
             ServerPlayer player = (ServerPlayer) context.player();
             if (player != null) {
-                VampireCapabilityImpl vampireData = (VampireCapabilityImpl) player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
+                VampireCapabilityImpl vampireData = player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
                 
                 // Requires a vampire who can use abilities and is level 2 or higher.
                 if (vampireData.isVampire() && vampireData.canUseAbilities() && vampireData.getLevel() >= 2) {

@@ -87,16 +87,12 @@ public record VampireDataSyncPacket(
                 vampireData.setDraining(packet.isDraining());
                 if (packet.isDraining() && packet.drainingTargetUUID().isPresent()) {
                     // Set the target UUID and ticks
-                    if (vampireData instanceof VampireCapabilityImpl impl) {
-                        impl.drainingTargetUUID = packet.drainingTargetUUID().get();
-                        impl.drainTicks = packet.drainTicks();
-                    }
+                    vampireData.drainingTargetUUID = packet.drainingTargetUUID().get();
+                    vampireData.drainTicks = packet.drainTicks();
                 } else {
                     // Clear draining target data
-                    if (vampireData instanceof VampireCapabilityImpl impl) {
-                        impl.drainingTargetUUID = null;
-                        impl.drainTicks = 0;
-                    }
+                    vampireData.drainingTargetUUID = null;
+                    vampireData.drainTicks = 0;
                 }
 
                 player.setData(VampireCapabilityProvider.VAMPIRE_DATA, vampireData);
