@@ -743,11 +743,7 @@ public class VampireCapabilityImpl implements IVampireCapability {
         // Nothing to do for players that are neither vampires nor ghouls
         if (!isVampire && !isGhoul) return;
         
-        boolean dataChanged = false;
         boolean needsSync = false;
-        
-        // Store original draining state to detect changes
-        boolean wasDraining = isDraining;
         
         if (isVampire) {
             // Check disguise breaking at higher levels first
@@ -773,7 +769,6 @@ public class VampireCapabilityImpl implements IVampireCapability {
             }
             
             int oldBlood = blood;
-            int oldDrainTicks = drainTicks;
             
             // Handle drain timing (server-side only)
             if (isDraining && drainingTargetUUID != null && !player.level().isClientSide) {
@@ -805,9 +800,6 @@ public class VampireCapabilityImpl implements IVampireCapability {
                 drainCooldown--;
             }
             
-            // Track data changes
-            dataChanged = true;
-
             
             // Check if master is still online and alive (break bond if not)
             if (!player.level().isClientSide && this.master != null && this.master.isPresent()) {
@@ -852,7 +844,6 @@ public class VampireCapabilityImpl implements IVampireCapability {
                 hasShownResurrectMessage) {
                 if (player.getHealth() <= 1.0f && player.hasEffect(net.minecraft.world.effect.MobEffects.BLINDNESS)
                         && player instanceof ServerPlayer serverPlayer) {
-                    Component rawMessage = Component.literal("You teeter on the edge of death...");
                     net.neoforged.neoforge.network.PacketDistributor.sendToPlayer(
                         serverPlayer,
                         new com.elrevio.vampirism.common.network.packets.OpenDeathScreenPacket()
@@ -974,12 +965,7 @@ public class VampireCapabilityImpl implements IVampireCapability {
         // Progress is drainTicks / 100, capped at 1.0, e.g. 50 ticks gives 0.5.
         if (!isDraining || drainTicks <= 0) return 0.0f;
         // Progress from 0.0 to 1.0 over 5 seconds (100 ticks)
-        float progress = Math.min(drainTicks / 100.0f, 1.0f);
-        
-        if (net.minecraft.client.Minecraft.getInstance().player != null) {
-        }
-        
-        return progress;
+        return Math.min(drainTicks / 100.0f, 1.0f);
     }
     
     @Override
@@ -1111,10 +1097,6 @@ public class VampireCapabilityImpl implements IVampireCapability {
                 }
                 player.addEffect(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.SPEED, 300, amplifier, false, false));
             }
-        }
-        
-        // Level 6+ natural armor
-        if (level >= 6 && hasNaturalArmor) {
         }
         
         // Sunlight effects (increase with level)

@@ -52,11 +52,6 @@ public record DrainBloodPacket() implements CustomPacketPayload {
                         // Drain from the first target found
                         LivingEntity target = entities.get(0);
                         
-                        // Check if this is a continuing drain or new drain
-                        boolean isContinuingDrain = vampireData.isDraining() && 
-                            vampireData.getDrainingTargetUUID() != null && 
-                            vampireData.getDrainingTargetUUID().equals(target.getUUID());
-                        
                         // Data is written back only when the drain succeeds, and this branch sends
                         // no explicit sync.
                         boolean success = vampireData.drainFromTarget(player, target);
