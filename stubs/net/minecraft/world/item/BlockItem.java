@@ -32,7 +32,7 @@ public class BlockItem extends Item {
         if (level.getBlockState(pos) != null) {
             return InteractionResult.FAIL;
         }
-        level.setBlock(pos, block.defaultBlockState(), 3);
+        level.setBlock(pos, block.defaultBlockState(), Block.UPDATE_ALL);
         if (!context.getPlayer().isCreative()) {
             context.getItemInHand().shrink(1);
         }

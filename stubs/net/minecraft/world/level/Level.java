@@ -131,7 +131,7 @@ public abstract class Level {
         if (dropBlock && !isClientSide) {
             Block.getDrops(state, random).forEach(drop -> addFreshEntity(new ItemEntity(this, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, drop)));
         }
-        return setBlock(pos, null, 3);
+        return setBlock(pos, null, Block.UPDATE_ALL);
     }
 
     public void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {

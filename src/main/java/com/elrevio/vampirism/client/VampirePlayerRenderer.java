@@ -48,7 +48,7 @@ public class VampirePlayerRenderer {
             // Create red name: heart symbol + original name (without section signs)
             Component redName = Component.literal("\u2764 ")
                 .append(originalName.copy())
-                .withColor(0xFF4444); // Red color
+                .withColor(VAMPIRE_EYE_COLOR);
             
             // Set the modified name
             event.setContent(redName);

@@ -13,6 +13,7 @@ import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LightLayer;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -58,7 +59,7 @@ public class LightCollectorBlockEntity extends BlockEntity {
         if (wasCollecting != isCollecting) {
             // Flag 3 notifies neighbours and sends the change to clients. The state is written
             // only when the status flips, not on every tick.
-            level.setBlock(pos, state.setValue(LightCollectorBlock.COLLECTING, isCollecting), 3);
+            level.setBlock(pos, state.setValue(LightCollectorBlock.COLLECTING, isCollecting), Block.UPDATE_ALL);
         }
     }
     

@@ -15,6 +15,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Inventory;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
@@ -669,9 +670,9 @@ public class VampireCapabilityImpl implements IVampireCapability {
         // Check off hand
         else if (vampire.getOffhandItem().getItem() == net.minecraft.world.item.Items.GLASS_BOTTLE) {
             emptyBottle = vampire.getOffhandItem();
-            // 40 marks the off hand, so the result is placed with setItemInHand instead of by
-            // inventory index.
-            bottleSlot = 40; // Off hand slot
+            // SLOT_OFFHAND marks the off hand, so the result is placed with setItemInHand instead
+            // of by inventory index.
+            bottleSlot = Inventory.SLOT_OFFHAND;
         }
         // Search inventory for any empty glass bottle
         else {
@@ -708,7 +709,7 @@ public class VampireCapabilityImpl implements IVampireCapability {
         emptyBottle.shrink(1);
         
         // Place vampire blood in the same slot or add to inventory
-        if (bottleSlot == 40) { // Off hand
+        if (bottleSlot == Inventory.SLOT_OFFHAND) {
             if (emptyBottle.isEmpty()) {
                 vampire.setItemInHand(net.minecraft.world.InteractionHand.OFF_HAND, vampireBlood);
             } else {
