@@ -212,9 +212,9 @@ public class BloodDrainProgressOverlay implements LayeredDraw.Layer {
         // Opaque grey-to-white with pulsing brightness
         float pulse = (float)(Math.sin(System.currentTimeMillis() * 0.008) * 0.3 + 0.7);
         // The pulse ranges 0.4..1.0, so the channel ranges 102..255 with a period of about 785 ms.
-        int red = (int)(255 * pulse);
+        int shade = (int)(255 * pulse);
         // The same value in R, G and B gives grey to white at full alpha.
-        int drainColor = 0xFF000000 | (red << 16) | (red << 8) | red;
+        int drainColor = 0xFF000000 | (shade << 16) | (shade << 8) | shade;
         
         graphics.drawString(Minecraft.getInstance().font, drainText, drainX, drainY, drainColor);
     }

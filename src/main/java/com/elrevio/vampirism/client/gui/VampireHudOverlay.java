@@ -26,7 +26,7 @@ public class VampireHudOverlay implements LayeredDraw.Layer {
             ResourceLocation.fromNamespaceAndPath("vampirism", "textures/gui/vampire_hud.png");
 
     // Blood bar textures
-    private static final ResourceLocation GUI_ICONS_LOCATION =
+    private static final ResourceLocation BLOOD_ICONS_LOCATION =
             ResourceLocation.fromNamespaceAndPath("vampirism", "textures/gui/blood_icons.png");
 
     @Override
@@ -95,13 +95,13 @@ public class VampireHudOverlay implements LayeredDraw.Layer {
         // UV coordinates for blood icons in the texture sheet
         if (full) {
             // Full blood icon (blood droplet filled)
-            graphics.blit(RenderType::guiTextured, GUI_ICONS_LOCATION, x, y, 52, 0, 9, 9, 256, 256);
+            graphics.blit(RenderType::guiTextured, BLOOD_ICONS_LOCATION, x, y, 52, 0, 9, 9, 256, 256);
         } else if (half) {
             // Half blood icon (blood droplet half)
-            graphics.blit(RenderType::guiTextured, GUI_ICONS_LOCATION, x, y, 61, 0, 9, 9, 256, 256);
+            graphics.blit(RenderType::guiTextured, BLOOD_ICONS_LOCATION, x, y, 61, 0, 9, 9, 256, 256);
         } else {
             // Empty blood icon (droplet outline)
-            graphics.blit(RenderType::guiTextured, GUI_ICONS_LOCATION, x, y, 16, 0, 9, 9, 256, 256);
+            graphics.blit(RenderType::guiTextured, BLOOD_ICONS_LOCATION, x, y, 16, 0, 9, 9, 256, 256);
         }
     }
 

@@ -83,7 +83,7 @@ public interface IVampireCapability {
     void levelUp(Player player);
 
     // Utility methods
-    int getMaxHearts();
+    int getMaxHealth();
 
     void drainBlood(int amount);
 
@@ -124,7 +124,7 @@ public interface IVampireCapability {
 
     float getDrainProgress();
 
-    void updateDrainProgress(LivingEntity vampire);
+    void updateDrainProgress(LivingEntity target);
 
     void stopDraining();
 }

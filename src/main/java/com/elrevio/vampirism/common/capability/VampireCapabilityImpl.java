@@ -996,7 +996,7 @@ public class VampireCapabilityImpl implements IVampireCapability {
         if (!isVampire) return;
         
         // Calculate target max health based on level
-        int targetMaxHealth = getMaxHearts();
+        int targetMaxHealth = getMaxHealth();
         
         // Only update if the target is different from current to avoid constant adjustments
         float currentMaxHealth = player.getMaxHealth();
@@ -1026,17 +1026,17 @@ public class VampireCapabilityImpl implements IVampireCapability {
     }
 
     @Override
-    public int getMaxHearts() {
+    public int getMaxHealth() {
         // Values are health points: level 1 gives 24 and level 7 gives 48, or 56 with
         // supreme_predator.
-        int baseHearts = 20 + (level * 4); // Base 10 hearts + 2 hearts per level
+        int baseHealth = 20 + (level * 4); // Base 10 hearts + 2 hearts per level
         
         // Supreme predator gets additional hearts
         if ("supreme_predator".equals(capstone)) {
-            baseHearts += 8; // 4 extra hearts
+            baseHealth += 8; // 4 extra hearts
         }
         
-        return baseHearts;
+        return baseHealth;
     }
 
     @Override

@@ -163,7 +163,7 @@ public class VampireCommands {
 
             // The base max health is raised before setHealth. setHealth clamps to the current
             // maximum, so reversing the two would cap health at the old limit.
-            float newMaxHealth = vampireData.getMaxHearts();
+            float newMaxHealth = vampireData.getMaxHealth();
             player.getAttribute(Attributes.MAX_HEALTH).setBaseValue(newMaxHealth);
             player.setHealth(newMaxHealth);
 
@@ -213,9 +213,8 @@ public class VampireCommands {
                 player.setHealth(20.0F);
             }
         } else if (!wasVampire && value) {
-            // The heart count is used directly as health points. Health is filled to the new
-            // maximum.
-            int targetMaxHealth = vampireData.getMaxHearts();
+            // Health is filled to the new maximum.
+            int targetMaxHealth = vampireData.getMaxHealth();
             player.getAttribute(Attributes.MAX_HEALTH).setBaseValue(targetMaxHealth);
             player.setHealth(targetMaxHealth);
         }
@@ -605,7 +604,7 @@ public class VampireCommands {
 
                 int currentLevel = level;
                 context.getSource().sendSuccess(() ->
-                        Component.literal("Level " + currentLevel + " - Max Blood: " + vampireData.getMaxBlood() + ", Max Hearts: " + vampireData.getMaxHearts()), false);
+                        Component.literal("Level " + currentLevel + " - Max Blood: " + vampireData.getMaxBlood() + ", Max Hearts: " + vampireData.getMaxHealth()), false);
             }
 
             VampireAttachmentEvents.syncVampireDataToSelf(player);

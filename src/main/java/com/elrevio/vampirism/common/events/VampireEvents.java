@@ -124,7 +124,7 @@ public class VampireEvents {
                     }
 
                     // Calculate target max health
-                    int targetMaxHealth = vampireData.getMaxHearts();
+                    int targetMaxHealth = vampireData.getMaxHealth();
                     
                     // Set health attribute BEFORE the player fully respawns          
                     player.getAttribute(Attributes.MAX_HEALTH).setBaseValue(targetMaxHealth);

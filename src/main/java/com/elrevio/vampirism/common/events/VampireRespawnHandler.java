@@ -42,7 +42,7 @@ public class VampireRespawnHandler {
                 // Age restarts at 0 on conversion, along with level 1 and full blood.
                 vampireData.setAge(0);
 
-                float newMaxHealth = vampireData.getMaxHearts();
+                float newMaxHealth = vampireData.getMaxHealth();
                 player.getAttribute(Attributes.MAX_HEALTH).setBaseValue(newMaxHealth);
                 // Set after raising the maximum, because setHealth clamps to the current maximum.
                 player.setHealth(newMaxHealth);

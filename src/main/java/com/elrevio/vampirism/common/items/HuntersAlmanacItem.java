@@ -24,7 +24,7 @@ import net.minecraft.world.level.Level;
 
 public class HuntersAlmanacItem extends Item {
     /**
-     * These names are stored comma-joined on the stack and must match unlockRecipeAdvancement's
+     * These names are stored comma-joined on the stack and must match unlockRecipe's
      * switch. So none may contain a comma, and renaming one drops it from saved progress.
      */
     private static final String[] ALL_RECIPES = {
@@ -70,7 +70,7 @@ public class HuntersAlmanacItem extends Item {
             setLearnedRecipes(stack, learnedRecipes);
             
             // Unlock the learned recipe for the player
-            unlockRecipeAdvancement(serverPlayer, learnedRecipe);
+            unlockRecipe(serverPlayer, learnedRecipe);
             
             player.displayClientMessage(Component.literal("You have learned how to craft: " + learnedRecipe), false);
             // Shows progress as, for example, "Recipes learned: 3/6" after the third recipe.
@@ -122,7 +122,7 @@ public class HuntersAlmanacItem extends Item {
         stack.set(DataComponents.CUSTOM_DATA, customData);
     }
     
-    private void unlockRecipeAdvancement(ServerPlayer player, String recipeName) {
+    private void unlockRecipe(ServerPlayer player, String recipeName) {
         String recipeId = switch (recipeName) {
             case "Light Collector" -> "vampirism:light_collector";
             case "Iron Studded Stake" -> "vampirism:iron_studded_stake";

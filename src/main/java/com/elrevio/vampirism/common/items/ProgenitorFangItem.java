@@ -43,7 +43,7 @@ public class ProgenitorFangItem extends Item {
         vampireData.setBlood(vampireData.getMaxBlood());
         vampireData.setGeneration(0);
         vampireData.setMaster(Optional.empty());
-        float newMaxHealth = vampireData.getMaxHearts();
+        float newMaxHealth = vampireData.getMaxHealth();
         player.getAttribute(Attributes.MAX_HEALTH).setBaseValue(newMaxHealth);
         player.setHealth(newMaxHealth);
         player.displayClientMessage(Component.literal("You rise as a creature of the night..."), false);

@@ -59,7 +59,7 @@ public record VampireResurrectionPacket(boolean embraceVampirism) implements Cus
                 vampireData.setLevel(1);
                 vampireData.setBlood(vampireData.getMaxBlood());
 
-                int targetMaxHealth = vampireData.getMaxHearts();
+                int targetMaxHealth = vampireData.getMaxHealth();
                 player.getAttribute(Attributes.MAX_HEALTH).setBaseValue(targetMaxHealth);
                 player.setHealth(targetMaxHealth);
 
