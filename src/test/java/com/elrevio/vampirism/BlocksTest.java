@@ -25,7 +25,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.Test;
 
-// Jobs 30 and 31: the light collector and the garlic crop placed, ticked, used and broken in the level.
+// The light collector and the garlic crop placed, ticked, used and broken in the level.
 class BlocksTest {
     private final MinecraftServer server = TestHost.server(Dist.DEDICATED_SERVER);
     private final ServerLevel level = server.overworld();
@@ -58,7 +58,7 @@ class BlocksTest {
     }
 
     @Test
-    void lightCollectorGathersByDayAndGivesItsEssence() { // Job 30
+    void lightCollectorGathersByDayAndGivesItsEssence() {
         BlockPos pos = place(ModItems.LIGHT_COLLECTOR_ITEM.get(), 0);
         assertFalse(collecting(pos));
         TestHost.tick(server, 100);
@@ -116,7 +116,7 @@ class BlocksTest {
     }
 
     @Test
-    void garlicSeedsGrowToAge5() { // Job 31
+    void garlicSeedsGrowToAge5() {
         level.randomTickSpeed = 4096; // every block gets a random tick each tick
         BlockPos pos = place(ModItems.GARLIC_SEEDS.get(), 0);
         assertTrue(van.getMainHandItem().isEmpty());

@@ -47,7 +47,7 @@ import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-// Jobs 3, 4, 12 (client side), 16-22 and 33-36: single player, from a key click, a payload, a screen or the HUD.
+// The client in single player, driven from a key click, a payload, a screen or the HUD.
 class ClientJobsTest {
     private final MinecraftServer server = TestHost.server(Dist.CLIENT);
     private Minecraft mc;
@@ -78,7 +78,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void job3KeyMappingsVBNRGJInTheModsCategory() {
+    void keyMappingsVBNRGJInTheModsCategory() {
         start();
         assertEquals(Set.of(GLFW.GLFW_KEY_V, GLFW.GLFW_KEY_B, GLFW.GLFW_KEY_N, GLFW.GLFW_KEY_R, GLFW.GLFW_KEY_G, GLFW.GLFW_KEY_J),
                 mc.options.keyMappings.stream().map(KeyMapping::getKey).collect(Collectors.toSet()));
@@ -87,7 +87,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void job4ConfigScreenListsTheThreeValues() {
+    void configScreenListsTheThreeValues() {
         start();
         var container = ModLoader.get().container(Vampirism.MOD_ID);
         mc.setScreen(container.getCustomExtension(IConfigScreenFactory.class).orElseThrow().createScreen(container, null));
@@ -96,7 +96,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void job12DeathScreenOpensEnablesAfter20TicksAndEmbraceIsApplied() {
+    void deathScreenOpensEnablesAfter20TicksAndEmbraceIsApplied() {
         start();
         alex().addEffect(new MobEffectInstance(ModEffects.VAMPIRISM, 2000, 0));
         alex().hurt(alex().damageSources().magic(), 100);
@@ -121,7 +121,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void job16ClientCopyFollowsTheServersDataFromJoinOn() {
+    void clientCopyFollowsTheServersDataFromJoinOn() {
         ServerPlayer before = join(server, "Alex");
         run(server, "/vampire set Alex vampire true");
         run(server, "/vampire set Alex level 3");
@@ -134,7 +134,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void job17DrainWhileVIsHeldThenStopOnRelease() {
+    void drainWhileVIsHeldThenStopOnRelease() {
         start("/vampire set Alex vampire true", "/vampire set Alex blood 10");
         Mob mob = new Mob(server.overworld());
         server.overworld().addFreshEntity(mob);
@@ -157,7 +157,7 @@ class ClientJobsTest {
 
     // Fault 4b: the toggle was never synced, so the HUD and the trackers stayed stale.
     @Test
-    void job18DisguiseKeyTogglesItAndTellsSelfAndTrackers() {
+    void disguiseKeyTogglesItAndTellsSelfAndTrackers() {
         join(server, "Steve");
         start("/vampire set Alex vampire true");
         TestHost.SENT.clear();
@@ -175,7 +175,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void job19InfectKeyInfectsTheNearbyPlayer() {
+    void infectKeyInfectsTheNearbyPlayer() {
         ServerPlayer steve = join(server, "Steve");
         start("/vampire set Alex vampire true", "/vampire set Alex level 2");
         VampireAbilityHandler.INFECT_KEY.click();
@@ -188,7 +188,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void job20RegenerationKeyGivesRegenerationIIForTenBlood() {
+    void regenerationKeyGivesRegenerationIIForTenBlood() {
         start("/vampire set Alex vampire true", "/vampire set Alex level 3");
         VampireAbilityHandler.REGENERATION_KEY.click();
         play(server, 2);
@@ -200,7 +200,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void job21GhoulKeyFillsABottleThatBindsItsDrinker() {
+    void ghoulKeyFillsABottleThatBindsItsDrinker() {
         ServerPlayer steve = join(server, "Steve");
         start("/vampire set Alex vampire true", "/vampire set Alex level 4", "/vampire set Alex blood 30");
         alex().setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.GLASS_BOTTLE));
@@ -217,7 +217,7 @@ class ClientJobsTest {
 
     // Fault 10b: the drinker's ghoul state was never synced to its client.
     @Test
-    void job21DrinkerSeesItselfAsTheCreatorsGhoul() {
+    void drinkerSeesItselfAsTheCreatorsGhoul() {
         ServerPlayer steve = join(server, "Steve");
         start();
         alex().setItemInHand(InteractionHand.MAIN_HAND, VampireBloodItem.createVampireBlood(steve));
@@ -228,9 +228,9 @@ class ClientJobsTest {
     }
 
     @Test
-    void job22ChoiceScreenAtLevel3SendsTheChoiceAndTheServerAppliesIt() {
+    void choiceScreenAtLevel3SendsTheChoiceAndTheServerAppliesIt() {
         start("/vampire set Alex vampire true", "/vampire set Alex level 3");
-        // Issue 17 find 5: nothing, the base render's background included, is drawn over the title.
+        // Nothing, the base render's background included, is drawn over the title.
         GuiGraphics graphics = new GuiGraphics(mc.screen.width, mc.screen.height);
         mc.screen.render(graphics, 0, 0, 0);
         GuiGraphics.Text title = graphics.texts.get(texts(graphics).indexOf("Choose Your Enhancement (Level 3)"));
@@ -246,7 +246,7 @@ class ClientJobsTest {
 
     // Fault 10a: on natural aging the choice check reached the client before the new level.
     @Test
-    void job22NaturalAgingToLevel3OpensTheChoiceScreen() {
+    void naturalAgingToLevel3OpensTheChoiceScreen() {
         start("/vampire set Alex vampire true", "/vampire set Alex level 2");
         data(alex()).setAge(Config.TICKS_PER_LEVEL.get() - 1);
         play(server, 2);
@@ -255,7 +255,7 @@ class ClientJobsTest {
 
     // Fault 13b: the client copy, aging too, raised its own level on top of the server's sync.
     @Test
-    void job22NaturalLevelUpReachesTheClientFromTheServerOnly() {
+    void naturalLevelUpReachesTheClientFromTheServerOnly() {
         start("/vampire set Alex vampire true");
         data(alex()).setAge(Config.TICKS_PER_LEVEL.get() - 1);
         data(mc.player).setAge(Config.TICKS_PER_LEVEL.get() - 1);
@@ -266,7 +266,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void job33HudForVampireAndGhoulAndBloodBarInPlaceOfFood() {
+    void hudForVampireAndGhoulAndBloodBarInPlaceOfFood() {
         join(server, "Steve");
         start("/vampire set Alex vampire true", "/vampire set Alex level 2", "/vampire set Alex blood 3",
                 "/vampire set Alex master Steve", "/vampire set Alex capstone supreme_predator", "/vampire set Alex disguised true");
@@ -291,7 +291,7 @@ class ClientJobsTest {
 
     // Fault 13a: the client's own player kept tick count 0, so its copy drained a blood point every tick.
     @Test
-    void job33HurtVampiresClientCopyKeepsTheServersBlood() {
+    void hurtVampiresClientCopyKeepsTheServersBlood() {
         start("/vampire set Alex vampire true", "/vampire set Alex level 4", "/vampire set Alex blood 13");
         alex().hurt(alex().damageSources().magic(), 5);
         play(server, 100);
@@ -300,7 +300,7 @@ class ClientJobsTest {
 
     // Fault 4a: "Strength I" needs the strength level carried by the sync packet.
     @Test
-    void job34StatusKeyOpensTheStatusScreenWithTheSyncedValues() {
+    void statusKeyOpensTheStatusScreenWithTheSyncedValues() {
         start("/vampire set Alex vampire true", "/vampire set Alex level 3");
         button("Strength").onPress();
         play(server, 2);
@@ -313,7 +313,7 @@ class ClientJobsTest {
 
     // Fault 10e: the client never ticked its own player, so the client copy's age stayed 0.
     @Test
-    void job34StatusScreenShowsTheAgeLivedOnTheClient() {
+    void statusScreenShowsTheAgeLivedOnTheClient() {
         start("/vampire set Alex vampire true");
         play(server, 1200);
         ClientGuiHandler.VAMPIRE_STATUS_KEY.click();
@@ -323,7 +323,7 @@ class ClientJobsTest {
 
     // Fault 4c: on start of tracking the tracker was sent its own data instead of the tracked player's.
     @Test
-    void job35NameTagOfAnUndisguisedVampireSeenOnStartTracking() {
+    void nameTagOfAnUndisguisedVampireSeenOnStartTracking() {
         join(server, "Steve");
         run(server, "/vampire set Steve vampire true");
         start();
@@ -337,7 +337,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void job36VanillaDeathScreenIsSwappedOnlyWhileInfected() {
+    void vanillaDeathScreenIsSwappedOnlyWhileInfected() {
         start();
         mc.setScreen(new DeathScreen(Component.literal("Alex died")));
         assertInstanceOf(DeathScreen.class, mc.screen);

@@ -171,7 +171,7 @@ class ClientRulesTest {
         assertEquals(2, alex().getEffect(MobEffects.SPEED).getAmplifier());
     }
 
-    // Issue 17 finds 1 and 2: the server applies only a choice that the client would be offered, and only known capstones.
+    // The server applies only a choice that the client would be offered, and only known capstones.
     @Test
     void choicePacketsThatAreNotOfferedChangeNothing() {
         start();

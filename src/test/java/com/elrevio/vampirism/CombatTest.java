@@ -20,7 +20,7 @@ import net.minecraft.world.item.enchantment.Enchantments;
 import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.Test;
 
-// Jobs 14 and 15: damage rules (LivingDamageEvent.Pre) and undead targeting (LivingChangeTargetEvent).
+// Damage rules (LivingDamageEvent.Pre) and undead targeting (LivingChangeTargetEvent).
 class CombatTest {
     private final MinecraftServer server = TestHost.server(Dist.DEDICATED_SERVER);
     private final ServerPlayer alex = TestHost.join(server, "Alex");

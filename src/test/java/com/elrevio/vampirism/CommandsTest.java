@@ -18,7 +18,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.Test;
 
-// Jobs 5 to 10 on a dedicated server: /vampire typed at the console or by a player.
+// /vampire on a dedicated server, typed at the console or by a player.
 class CommandsTest {
     private final MinecraftServer server = TestHost.server(Dist.DEDICATED_SERVER);
     private final ServerPlayer alex = TestHost.join(server, "Alex");

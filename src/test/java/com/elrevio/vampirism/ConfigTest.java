@@ -15,7 +15,7 @@ import net.neoforged.fml.ModLoader;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// Job 2: the common config file, and aging at the configured speed.
+// The common config file, and aging at the configured speed.
 class ConfigTest {
     @Test
     void configFileValuesApplyAndAgingUsesTicksPerLevel(@TempDir Path gameDir) throws IOException {

@@ -22,7 +22,7 @@ import net.minecraft.world.item.crafting.RecipeManager;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// Job 37: a data run through the loader writes what the mod's providers add; the committed output matches it.
+// A data run through the loader writes what the mod's providers add; the committed output matches it.
 class DataGenTest {
     @Test
     void dataRunWritesTheProvidersOutputAndTheCommittedFilesMatch(@TempDir Path out) throws IOException {
@@ -43,7 +43,7 @@ class DataGenTest {
         String lang = files.get("assets/vampirism/lang/en_us.json");
         assertTrue(lang.contains("\"item.vampirism.vampire_fangs\": \"Vampire Fang\"") && lang.contains("\"block.vampirism.garlic_crop\": \"Garlic\"")
                 && lang.contains("\"vampirism.status.disguised\": \"• Disguised\""), lang);
-        // Issue 17 find 10: the game's translation formatter takes %s only
+        // The game's translation formatter takes %s only
         assertFalse(lang.contains("%d"), lang);
 
         // Every texture a model names ships with the mod

@@ -21,7 +21,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import org.junit.jupiter.api.Test;
 
-// Jobs 12 (server side) and 13: death while infected, the choice, and a vampire's real death.
+// Death while infected, the choice, and a vampire's real death.
 class DeathTest {
     private final MinecraftServer server = TestHost.server(Dist.DEDICATED_SERVER);
     private final ServerPlayer alex = TestHost.join(server, "Alex");

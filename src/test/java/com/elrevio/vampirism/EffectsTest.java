@@ -21,7 +21,7 @@ import net.minecraft.world.item.ItemStack;
 import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.Test;
 
-// Jobs 23, 28 and 29: the ability rules, garlic and light essence as the server ticks them.
+// The ability rules, garlic and light essence as the server ticks them.
 class EffectsTest {
     private final MinecraftServer server = TestHost.server(Dist.DEDICATED_SERVER);
 
@@ -40,7 +40,7 @@ class EffectsTest {
     }
 
     @Test
-    void abilityManagerGatesAndUsesAbilities() { // Job 23
+    void abilityManagerGatesAndUsesAbilities() {
         ServerPlayer alex = vampire("Alex", 2, "", false);
         assertTrue(canUseAbility(alex, VampireAbility.INFECT));
         VampireAbilityManager.useAbility(alex, VampireAbility.REGENERATION);
@@ -80,7 +80,7 @@ class EffectsTest {
     }
 
     @Test
-    void garlicSickensAVampire() { // Job 28
+    void garlicSickensAVampire() {
         ServerPlayer alex = vampire("Alex", 1, "", false);
         alex.addEffect(new MobEffectInstance(ModEffects.GARLIC, 200, 0));
         TestHost.tick(server, 1);
@@ -114,7 +114,7 @@ class EffectsTest {
     }
 
     @Test
-    void lightTouchedWaterBurnsAVampire() { // Job 29
+    void lightTouchedWaterBurnsAVampire() {
         ServerPlayer van = TestHost.join(server, "Van");
         ServerPlayer alex = vampire("Alex", 1, "", false);
         TestHost.tick(server, 1);

@@ -34,7 +34,7 @@ import net.neoforged.fml.ModList;
 import org.junit.jupiter.api.Test;
 import top.theillusivec4.curios.api.CuriosApi;
 
-// Jobs 24-27 and 32: the hunter's items and the fang, used as the host hands them to the mod.
+// The hunter's items and the fang, used as the host hands them to the mod.
 class ItemsTest {
     private static final Map<String, String> RECIPES = Map.of("Light Collector", "light_collector",
             "Iron Studded Stake", "iron_studded_stake", "Garlic Clove Necklace", "garlic_clove_necklace",
@@ -80,7 +80,7 @@ class ItemsTest {
     }
 
     @Test
-    void almanacTeachesOneRecipeAndCrumbles() { // Job 24
+    void almanacTeachesOneRecipeAndCrumbles() {
         ItemStack stack = new ItemStack(ModItems.HUNTERS_ALMANAC.get());
         assertEquals(InteractionResult.SUCCESS, use(van, stack));
         String learned = van.messages.get(0).replace("You have learned how to craft: ", "");
@@ -115,7 +115,7 @@ class ItemsTest {
     }
 
     @Test
-    void craftingGateNeedsTheAlmanacOrTheRecipeBook() { // Job 25
+    void craftingGateNeedsTheAlmanacOrTheRecipeBook() {
         assertTrue(craft(van, ModItems.LIGHT_COLLECTOR_ITEM.get()).isEmpty());
         assertEquals(List.of("You need to learn this recipe from a Hunter's Almanac first!", "Required recipe: Light Collector"), van.messages);
         van.getInventory().setItem(5, almanac("Iron Studded Stake,Light Collector"));
@@ -139,7 +139,7 @@ class ItemsTest {
     }
 
     @Test
-    void stakeHitsVampiresEightHarder() { // Job 26
+    void stakeHitsVampiresEightHarder() {
         ServerPlayer alex = TestHost.join(server, "Alex");
         ServerPlayer steve = TestHost.join(server, "Steve");
         TestHost.data(alex).setVampire(true);
@@ -154,7 +154,7 @@ class ItemsTest {
     }
 
     @Test
-    void necklaceInCuriosSlotGivesGarlicAndProtects() { // Job 27
+    void necklaceInCuriosSlotGivesGarlicAndProtects() {
         ServerPlayer alex = TestHost.join(server, "Alex");
         VampireCapabilityImpl vampire = TestHost.data(alex);
         vampire.setLevel(2);
@@ -179,7 +179,7 @@ class ItemsTest {
     }
 
     @Test
-    void progenitorFangMakesGenerationZeroVampire() { // Job 32
+    void progenitorFangMakesGenerationZeroVampire() {
         ServerPlayer alex = TestHost.join(server, "Alex");
         TestHost.data(alex).setGeneration(3);
         ItemStack fang = new ItemStack(ModItems.PROGENITOR_FANG.get());

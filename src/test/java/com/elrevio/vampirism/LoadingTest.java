@@ -24,7 +24,7 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import org.junit.jupiter.api.Test;
 import top.theillusivec4.curios.api.CuriosCapability;
 
-// Job 1: the loader constructs the mod and wires its registers and subscribers.
+// The loader constructs the mod and wires its registers and subscribers.
 class LoadingTest {
     @Test
     void loadingRegistersEverythingAndSubscribersHearTheirEvents() {

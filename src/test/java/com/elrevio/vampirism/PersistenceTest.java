@@ -11,7 +11,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.Test;
 
-// Job 16: the vampire data is saved on leaving and restored on joining again.
+// The vampire data is saved on leaving and restored on joining again.
 class PersistenceTest {
     private final MinecraftServer server = TestHost.server(Dist.DEDICATED_SERVER);
     private final ServerPlayer alex = TestHost.join(server, "Alex");

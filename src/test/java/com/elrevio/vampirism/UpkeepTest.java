@@ -15,7 +15,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.Test;
 
-// Job 11: a vampire's upkeep each server tick (PlayerTickEvent.Pre).
+// A vampire's upkeep each server tick (PlayerTickEvent.Pre).
 class UpkeepTest {
     private final MinecraftServer server = TestHost.server(Dist.DEDICATED_SERVER);
     private final ServerPlayer alex = TestHost.join(server, "Alex");
