@@ -87,7 +87,7 @@ public class VampirePlayerRenderer {
         
         // Draw the eyes with red color
         font.drawInBatch(dots, width, height, VAMPIRE_EYE_COLOR, false, 
-                        poseStack.last().pose(), buffer, net.minecraft.client.gui.Font.DisplayMode.NORMAL, 
+                        poseStack.last().pose(), buffer, Font.DisplayMode.NORMAL, 
                         0, packedLight);
         
         // Restore the pose state

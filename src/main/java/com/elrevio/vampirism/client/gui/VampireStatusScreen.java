@@ -103,7 +103,7 @@ public class VampireStatusScreen extends Screen {
             String enhancement = "";
             // Only the concrete implementation exposes numeric levels, which are shown as
             // numerals. Other implementations fall back to the boolean choice flags.
-            if (vampireData instanceof com.elrevio.vampirism.common.capability.VampireCapabilityImpl impl) {
+            if (vampireData instanceof VampireCapabilityImpl impl) {
                 if (impl.getStrengthLevel() > 0) {
                     enhancement += "✓ Strength " + toRoman(impl.getStrengthLevel()) + " ";
                 }

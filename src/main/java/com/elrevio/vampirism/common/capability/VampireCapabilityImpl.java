@@ -247,7 +247,7 @@ public class VampireCapabilityImpl implements IVampireCapability {
      */
     private boolean isVampire(net.minecraft.world.entity.LivingEntity entity) {
         if (entity instanceof net.minecraft.world.entity.player.Player player) {
-            VampireCapabilityImpl vampireData = player.getData(com.elrevio.vampirism.common.capability.VampireCapabilityProvider.VAMPIRE_DATA);
+            VampireCapabilityImpl vampireData = player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
             return vampireData.isVampire();
         }
         return false;
@@ -407,7 +407,7 @@ public class VampireCapabilityImpl implements IVampireCapability {
      * Returns the player's attachment, as used throughout the mod.
      */
     public static VampireCapabilityImpl get(net.minecraft.world.entity.player.Player player) {
-        return player.getData(com.elrevio.vampirism.common.capability.VampireCapabilityProvider.VAMPIRE_DATA);
+        return player.getData(VampireCapabilityProvider.VAMPIRE_DATA);
     }
     
     
@@ -501,16 +501,16 @@ public class VampireCapabilityImpl implements IVampireCapability {
         // Can't drain from undead or other vampires
         if (isUndead(target) || isVampire(target)) {
             if (isVampire(target)) {
-                vampire.displayClientMessage(net.minecraft.network.chat.Component.literal("You cannot drain blood from another vampire"), false);
+                vampire.displayClientMessage(Component.literal("You cannot drain blood from another vampire"), false);
             } else {
-                vampire.displayClientMessage(net.minecraft.network.chat.Component.literal("You cannot drain blood from the non-living"), false);
+                vampire.displayClientMessage(Component.literal("You cannot drain blood from the non-living"), false);
             }
             return false;
         }
         
         // Check if target is protected by garlic
         if (com.elrevio.vampirism.compat.CuriosCompat.hasGarlicProtection(target)) {
-            vampire.displayClientMessage(net.minecraft.network.chat.Component.literal("The target is protected by garlic"), false);
+            vampire.displayClientMessage(Component.literal("The target is protected by garlic"), false);
             return false;
         }
         
@@ -582,14 +582,14 @@ public class VampireCapabilityImpl implements IVampireCapability {
         
         // Check if target is protected by garlic
         if (com.elrevio.vampirism.compat.CuriosCompat.hasInfectionProtection(target)) {
-            vampire.displayClientMessage(net.minecraft.network.chat.Component.literal("The target is protected by garlic"), false);
+            vampire.displayClientMessage(Component.literal("The target is protected by garlic"), false);
             return false;
         }
         
         // Check if target is already a vampire
-        com.elrevio.vampirism.common.capability.VampireCapabilityImpl targetVampireData = target.getData(com.elrevio.vampirism.common.capability.VampireCapabilityProvider.VAMPIRE_DATA);
+        VampireCapabilityImpl targetVampireData = target.getData(VampireCapabilityProvider.VAMPIRE_DATA);
         if (targetVampireData.isVampire()) {
-            vampire.displayClientMessage(net.minecraft.network.chat.Component.literal("You cannot infect another vampire"), false);
+            vampire.displayClientMessage(Component.literal("You cannot infect another vampire"), false);
             return false;
         }
         
@@ -610,14 +610,14 @@ public class VampireCapabilityImpl implements IVampireCapability {
         }
         
         // Bind the target to this vampire as the next generation
-        targetVampireData.setMaster(java.util.Optional.of(vampire.getUUID()));
+        targetVampireData.setMaster(Optional.of(vampire.getUUID()));
         targetVampireData.setGeneration(generation + 1);
         
         // Store the target's updated vampire data
-        target.setData(com.elrevio.vampirism.common.capability.VampireCapabilityProvider.VAMPIRE_DATA, targetVampireData);
+        target.setData(VampireCapabilityProvider.VAMPIRE_DATA, targetVampireData);
         
-        vampire.displayClientMessage(net.minecraft.network.chat.Component.literal("You have infected " + target.getName().getString()), false);
-        target.displayClientMessage(net.minecraft.network.chat.Component.literal("You feel a strange sickness creeping through your veins..."), false);
+        vampire.displayClientMessage(Component.literal("You have infected " + target.getName().getString()), false);
+        target.displayClientMessage(Component.literal("You feel a strange sickness creeping through your veins..."), false);
         
         // Sync vampire changes to the client
         if (!vampire.level().isClientSide) {
@@ -640,7 +640,7 @@ public class VampireCapabilityImpl implements IVampireCapability {
         
         // Apply regeneration
         vampire.addEffect(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.REGENERATION, 200, 1));
-        vampire.displayClientMessage(net.minecraft.network.chat.Component.literal("Your vampiric blood accelerates your healing"), false);
+        vampire.displayClientMessage(Component.literal("Your vampiric blood accelerates your healing"), false);
         
         // Sync vampire changes to the client
         if (!vampire.level().isClientSide) {
@@ -687,14 +687,14 @@ public class VampireCapabilityImpl implements IVampireCapability {
         }
         
         if (emptyBottle == null) {
-            vampire.displayClientMessage(net.minecraft.network.chat.Component.literal("You need an empty glass bottle to create vampire blood"), false);
+            vampire.displayClientMessage(Component.literal("You need an empty glass bottle to create vampire blood"), false);
             return false;
         }
         
         // Check if vampire has enough blood
         int bloodCost = 20;
         if (blood < bloodCost) {
-            vampire.displayClientMessage(net.minecraft.network.chat.Component.literal("You don't have enough blood to create vampire blood"), false);
+            vampire.displayClientMessage(Component.literal("You don't have enough blood to create vampire blood"), false);
             return false;
         }
         
@@ -729,7 +729,7 @@ public class VampireCapabilityImpl implements IVampireCapability {
             }
         }
         
-        vampire.displayClientMessage(net.minecraft.network.chat.Component.literal("You fill the bottle with your vampiric blood"), false);
+        vampire.displayClientMessage(Component.literal("You fill the bottle with your vampiric blood"), false);
         
         // Sync vampire changes to the client
         if (!vampire.level().isClientSide) {
@@ -845,7 +845,7 @@ public class VampireCapabilityImpl implements IVampireCapability {
                 hasShownResurrectMessage) {
                 if (player.getHealth() <= 1.0f && player.hasEffect(net.minecraft.world.effect.MobEffects.BLINDNESS)
                         && player instanceof ServerPlayer serverPlayer) {
-                    net.neoforged.neoforge.network.PacketDistributor.sendToPlayer(
+                    PacketDistributor.sendToPlayer(
                         serverPlayer,
                         new com.elrevio.vampirism.common.network.packets.OpenDeathScreenPacket()
                     );

@@ -132,7 +132,7 @@ public class CraftingEventHandler {
 
                 // A key with no loaded recipe counts as not learned.
                 if (recipeHolder.isPresent()) {
-                    return serverPlayer.getRecipeBook().contains(ResourceKey.create(Registries.RECIPE, recipeLocation));
+                    return serverPlayer.getRecipeBook().contains(recipeResourceKey);
                 }
             }
         }

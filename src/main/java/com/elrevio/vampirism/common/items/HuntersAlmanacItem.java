@@ -144,7 +144,7 @@ public class HuntersAlmanacItem extends Item {
             Optional<RecipeHolder<?>> recipeHolder = recipeManager.byKey(ResourceKey.create(Registries.RECIPE, recipeLocation));
             
             recipeHolder.ifPresent(holder -> {
-                player.awardRecipes(java.util.List.of(holder));
+                player.awardRecipes(List.of(holder));
             });
         }
     }
