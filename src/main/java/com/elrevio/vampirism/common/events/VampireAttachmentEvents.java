@@ -100,14 +100,12 @@ public class VampireAttachmentEvents {
 
             // Get draining information if available
             java.util.Optional<java.util.UUID> drainingTargetUUID = java.util.Optional.empty();
-            // With no drain in progress the packet carries an empty target and 0 ticks.
-            int drainTicks = 0;
+            int drainTicks = vampireData.drainTicks;
 
             // The packet takes an Optional, so a null target becomes Optional.empty().
             if (vampireData.drainingTargetUUID != null) {
                 drainingTargetUUID = java.util.Optional.of(vampireData.drainingTargetUUID);
             }
-            drainTicks = vampireData.drainTicks;
 
             com.elrevio.vampirism.common.network.packets.VampireDataSyncPacket packet = new com.elrevio.vampirism.common.network.packets.VampireDataSyncPacket(
                     player.getUUID(),
@@ -142,12 +140,11 @@ public class VampireAttachmentEvents {
 
             // Get draining information if available
             java.util.Optional<java.util.UUID> drainingTargetUUID = java.util.Optional.empty();
-            int drainTicks = 0;
+            int drainTicks = vampireData.drainTicks;
 
             if (vampireData.drainingTargetUUID != null) {
                 drainingTargetUUID = java.util.Optional.of(vampireData.drainingTargetUUID);
             }
-            drainTicks = vampireData.drainTicks;
 
             com.elrevio.vampirism.common.network.packets.VampireDataSyncPacket packet = new com.elrevio.vampirism.common.network.packets.VampireDataSyncPacket(
                     player.getUUID(),
