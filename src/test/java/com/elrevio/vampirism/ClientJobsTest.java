@@ -1,10 +1,13 @@
 package com.elrevio.vampirism;
 
+import static com.elrevio.vampirism.TestHost.button;
 import static com.elrevio.vampirism.TestHost.data;
+import static com.elrevio.vampirism.TestHost.drawn;
 import static com.elrevio.vampirism.TestHost.join;
 import static com.elrevio.vampirism.TestHost.play;
 import static com.elrevio.vampirism.TestHost.run;
 import static com.elrevio.vampirism.TestHost.sent;
+import static com.elrevio.vampirism.TestHost.texts;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -27,7 +30,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.DeathScreen;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
@@ -60,21 +62,6 @@ class ClientJobsTest {
         mc = Minecraft.start(server, "Alex");
         for (String command : commands) run(server, command);
         play(server, 2);
-    }
-
-    private static List<String> texts(GuiGraphics graphics) {
-        return graphics.texts.stream().map(GuiGraphics.Text::text).toList();
-    }
-
-    private List<String> drawn(Screen screen) {
-        GuiGraphics graphics = new GuiGraphics(screen.width, screen.height);
-        screen.render(graphics, 0, 0, 0);
-        return texts(graphics);
-    }
-
-    private Button button(String label) {
-        return mc.screen.renderables.stream().map(Button.class::cast)
-                .filter(b -> b.getMessage().getString().equals(label)).findFirst().orElseThrow();
     }
 
     @Test

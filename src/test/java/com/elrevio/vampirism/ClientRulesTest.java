@@ -1,6 +1,8 @@
 package com.elrevio.vampirism;
 
+import static com.elrevio.vampirism.TestHost.button;
 import static com.elrevio.vampirism.TestHost.data;
+import static com.elrevio.vampirism.TestHost.drawn;
 import static com.elrevio.vampirism.TestHost.join;
 import static com.elrevio.vampirism.TestHost.play;
 import static com.elrevio.vampirism.TestHost.run;
@@ -54,17 +56,6 @@ class ClientRulesTest {
     private void press(KeyMapping key) {
         key.click();
         play(server, 2);
-    }
-
-    private static List<String> drawn(Screen screen) {
-        GuiGraphics graphics = new GuiGraphics(screen.width, screen.height);
-        screen.render(graphics, 0, 0, 0);
-        return graphics.texts.stream().map(GuiGraphics.Text::text).toList();
-    }
-
-    private Button button(String label) {
-        return mc.screen.renderables.stream().map(Button.class::cast)
-                .filter(b -> b.getMessage().getString().equals(label)).findFirst().orElseThrow();
     }
 
     private static long sent(String payload) {

@@ -7,6 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.UUIDUtil;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -59,5 +62,22 @@ public final class TestHost {
 
     public static boolean sent(String payload) {
         return SENT.stream().anyMatch(s -> s.endsWith(payload));
+    }
+
+    public static List<String> texts(GuiGraphics graphics) {
+        return graphics.texts.stream().map(GuiGraphics.Text::text).toList();
+    }
+
+    // Renders the screen once; the texts it drew, in order.
+    public static List<String> drawn(Screen screen) {
+        GuiGraphics graphics = new GuiGraphics(screen.width, screen.height);
+        screen.render(graphics, 0, 0, 0);
+        return texts(graphics);
+    }
+
+    // The button with this label on the client's open screen.
+    public static Button button(String label) {
+        return Minecraft.getInstance().screen.renderables.stream().map(Button.class::cast)
+                .filter(b -> b.getMessage().getString().equals(label)).findFirst().orElseThrow();
     }
 }
